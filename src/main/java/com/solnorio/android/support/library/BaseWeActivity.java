@@ -237,6 +237,8 @@ public abstract class BaseWeActivity extends BaseWeLifecycleActivity {
 
   public View setNetErrorView() {
     if (mDefaultView != null) {
+      // Runs first, so the error state shown below stays over whatever onEmptyContent sets.
+      onEmptyContent();
       TextView tvTips = mDefaultView.findViewById(R.id.tv_tips);
       tvTips.setText(R.string.net_error);
       tvTips.setVisibility(View.VISIBLE);
@@ -247,8 +249,6 @@ public abstract class BaseWeActivity extends BaseWeLifecycleActivity {
           BaseWeActivity.this.onNetErrorRefresh();
         }
       });
-      // Runs last, so whatever onEmptyContent sets overrides the error state shown above.
-      onEmptyContent();
     }
     return mDefaultView;
   }

@@ -149,6 +149,7 @@ public abstract class BaseWeFragment extends BaseWeLifecycleFragment {
   public View setEmptyView() {
     if (mDefaultView != null) {
       // Here the empty state keeps the tip visible and hides only the refresh button.
+      ((TextView) mDefaultView.findViewById(R.id.tv_tips)).setText(R.string.we_content_is_empty);
       mDefaultView.findViewById(R.id.tv_tips).setVisibility(View.VISIBLE);
       mDefaultView.findViewById(R.id.tv_refresh).setVisibility(View.GONE);
     }
@@ -157,6 +158,8 @@ public abstract class BaseWeFragment extends BaseWeLifecycleFragment {
 
   public View setNetErrorView() {
     if (mDefaultView != null) {
+      // Runs first, so the error state shown below stays over whatever onEmptyContent sets.
+      onEmptyContent();
       TextView tvTips = mDefaultView.findViewById(R.id.tv_tips);
       tvTips.setText(R.string.net_error);
       tvTips.setVisibility(View.VISIBLE);
@@ -167,8 +170,6 @@ public abstract class BaseWeFragment extends BaseWeLifecycleFragment {
           BaseWeFragment.this.onNetErrorRefresh();
         }
       });
-      // Runs last, so onEmptyContent decides what finally stays visible.
-      onEmptyContent();
     }
     return mDefaultView;
   }

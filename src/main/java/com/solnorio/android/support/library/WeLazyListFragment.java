@@ -20,7 +20,7 @@ public abstract class WeLazyListFragment<T extends ItemModel> extends WeLazyFrag
 
   @Override public void onVisibleFragment() {
     showLoading();
-    reLoadData();
+    onRefresh();
   }
 
   @Override public void onInvisibleFragment() {
