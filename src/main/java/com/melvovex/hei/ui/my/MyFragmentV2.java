@@ -46,9 +46,9 @@ import com.solnorio.android.retrofit.WeRetrofitUtils;
 import com.solnorio.android.retrofit.WeRxSchedulers;
 import com.solnorio.android.support.library.BaseWeFragmentStatePagerAdapter;
 import com.solnorio.android.user.library.WeUserManager;
-import com.scwang.smartrefresh.header.MaterialHeader;
-import com.scwang.smartrefresh.layout.api.RefreshLayout;
-import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.header.MaterialHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.List;
