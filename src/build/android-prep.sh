@@ -44,7 +44,7 @@ done
 # and the replaced libraries whose code reads its own R. (com.solnorio.android.common.R is a
 # checked-in class with fixed ids: no R is made for that package.)
 pkgs+=(com.solnorio.android.support.library com.lorrivex.sunflower.uniqueadapter.library
-  com.android.databinding.library com.lxj.xpopup)
+  com.android.databinding.library com.lxj.xpopup com.zhy.view.flowlayout com.haozhang.lib)
 
 # The replacements' own resources, after the app's.
 [ -d "$base/stubs/res" ] && res_args=(-S "$base/stubs/res" "${res_args[@]}")
