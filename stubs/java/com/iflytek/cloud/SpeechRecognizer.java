@@ -10,6 +10,7 @@ import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import java.io.IOException;
 import java.io.RandomAccessFile;
@@ -78,6 +79,8 @@ public class SpeechRecognizer {
                         RecognizerListener listener) {
         mMain.post(listener::onBeginOfSpeech);
         byte[] buffer = new byte[2048];
+        int peak = 0;
+        long reported = 0;
         SpeechError error = null;
         try (RandomAccessFile file = path == null ? null : new RandomAccessFile(path, "rw")) {
             if (file != null) {
@@ -88,13 +91,18 @@ public class SpeechRecognizer {
                 int read = audio.read(buffer, 0, buffer.length);
                 if (read < 0) throw new IOException("AudioRecord.read " + read);
                 if (file != null) file.write(buffer, 0, read);
-                int peak = 0;
                 for (int i = 0; i + 1 < read; i += 2) {
                     peak = Math.max(peak, Math.abs((short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8))));
                 }
-                int volume = peak * 30 / 32768;
-                byte[] data = Arrays.copyOf(buffer, read);
-                if (read > 0) mMain.post(() -> listener.onVolumeChanged(volume, data));
+                // The volume (the loudest sample since the last report, 0..30) goes out every 100 ms.
+                long now = SystemClock.uptimeMillis();
+                if (read > 0 && now - reported >= 100) {
+                    int volume = peak * 30 / 32768;
+                    byte[] data = Arrays.copyOf(buffer, read);
+                    mMain.post(() -> listener.onVolumeChanged(volume, data));
+                    reported = now;
+                    peak = 0;
+                }
             }
             if (file != null && wav) writeWavHeader(file, sampleRate);
         } catch (IOException e) {
