@@ -3,6 +3,7 @@ package com.melvovex.hei.utils;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
+import com.qiniu.android.utils.StringMap;
 
 import java.lang.reflect.Type;
 import java.util.Map;

@@ -1,5 +1,7 @@
 package com.melvovex.hei.utils;
 
+import android.util.Base64;
+
 /**
  * URL安全的base64编码
  */
