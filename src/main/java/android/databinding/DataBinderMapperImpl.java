@@ -20,17 +20,18 @@ import com.melvovex.hei.databinding.VpGuideItemViewBinding;
 
 /**
  * Maps layout resource ids to their binding classes, view tags to layout ids, and binding variable
- * ids to their names.
+ * ids to their names, handing on to the app's mapper and its dependencies.
  */
-class DataBinderMapperImpl extends DataBinderMapper {
+class DataBinderMapperImpl extends MergedDataBinderMapper {
     public DataBinderMapperImpl() {
+        addMapper(new com.melvovex.hei.DataBinderMapperImpl());
     }
 
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         // Each known layout needs a root view tagged "layout/<name>_0". A null tag throws
         // RuntimeException and any other tag throws IllegalArgumentException. A layout id not
-        // listed here gets null.
+        // listed here goes to the added mappers.
         switch(layoutId) {
             case R.layout.act_app_about:
                 // This variable is declared in the first case but its scope is the whole switch
@@ -42,7 +43,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     // The constant is on the left, so a tag that is not a String simply fails the
                     // comparison and ends in the IllegalArgumentException below.
                     if("layout/act_app_about_0".equals(tag)) {
-                        return new ActAppAboutBinding(component, view);
+                        return super.getDataBinder(component, view, layoutId);
                     }
 
                     throw new IllegalArgumentException("The tag for act_app_about is invalid. Received: " + tag);
@@ -53,7 +54,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 } else {
                     if("layout/act_login_0".equals(tag)) {
-                        return new ActLoginBinding(component, view);
+                        return super.getDataBinder(component, view, layoutId);
                     }
 
                     throw new IllegalArgumentException("The tag for act_login is invalid. Received: " + tag);
@@ -64,7 +65,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 } else {
                     if("layout/act_user_info_0".equals(tag)) {
-                        return new ActUserInfoBinding(component, view);
+                        return super.getDataBinder(component, view, layoutId);
                     }
 
                     throw new IllegalArgumentException("The tag for act_user_info is invalid. Received: " + tag);
@@ -75,7 +76,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 } else {
                     if("layout/rv_iv_car_content_0".equals(tag)) {
-                        return new RvIvCarContentBinding(component, view);
+                        return super.getDataBinder(component, view, layoutId);
                     }
 
                     throw new IllegalArgumentException("The tag for rv_iv_car_content is invalid. Received: " + tag);
@@ -86,7 +87,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 } else {
                     if("layout/rv_iv_car_topic_0".equals(tag)) {
-                        return new RvIvCarTopicBinding(component, view);
+                        return super.getDataBinder(component, view, layoutId);
                     }
 
                     throw new IllegalArgumentException("The tag for rv_iv_car_topic is invalid. Received: " + tag);
@@ -97,7 +98,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 } else {
                     if("layout/rv_iv_hei_car_detail_0".equals(tag)) {
-                        return new RvIvHeiCarDetailBinding(component, view);
+                        return super.getDataBinder(component, view, layoutId);
                     }
 
                     throw new IllegalArgumentException("The tag for rv_iv_hei_car_detail is invalid. Received: " + tag);
@@ -108,7 +109,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 } else {
                     if("layout/rv_iv_hei_car_msg_0".equals(tag)) {
-                        return new RvIvHeiCarMsgBinding(component, view);
+                        return super.getDataBinder(component, view, layoutId);
                     }
 
                     throw new IllegalArgumentException("The tag for rv_iv_hei_car_msg is invalid. Received: " + tag);
@@ -119,7 +120,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 } else {
                     if("layout/rv_iv_hei_car_msg_recommend_0".equals(tag)) {
-                        return new RvIvHeiCarMsgRecommendBinding(component, view);
+                        return super.getDataBinder(component, view, layoutId);
                     }
 
                     throw new IllegalArgumentException("The tag for rv_iv_hei_car_msg_recommend is invalid. Received: " + tag);
@@ -130,7 +131,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 } else {
                     if("layout/rv_iv_hei_car_msg_system_0".equals(tag)) {
-                        return new RvIvHeiCarMsgSystemBinding(component, view);
+                        return super.getDataBinder(component, view, layoutId);
                     }
 
                     throw new IllegalArgumentException("The tag for rv_iv_hei_car_msg_system is invalid. Received: " + tag);
@@ -141,7 +142,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 } else {
                     if("layout/rv_iv_hei_car_my_0".equals(tag)) {
-                        return new RvIvHeiCarMyBinding(component, view);
+                        return super.getDataBinder(component, view, layoutId);
                     }
 
                     throw new IllegalArgumentException("The tag for rv_iv_hei_car_my is invalid. Received: " + tag);
@@ -152,7 +153,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 } else {
                     if("layout/rv_iv_select_topic_0".equals(tag)) {
-                        return new RvIvSelectTopicBinding(component, view);
+                        return super.getDataBinder(component, view, layoutId);
                     }
 
                     throw new IllegalArgumentException("The tag for rv_iv_select_topic is invalid. Received: " + tag);
@@ -163,7 +164,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 } else {
                     if("layout/rv_iv_user_avatar_0".equals(tag)) {
-                        return new RvIvUserAvatarBinding(component, view);
+                        return super.getDataBinder(component, view, layoutId);
                     }
 
                     throw new IllegalArgumentException("The tag for rv_iv_user_avatar is invalid. Received: " + tag);
@@ -174,7 +175,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 } else {
                     if("layout/view_page_topic_item_view_0".equals(tag)) {
-                        return new ViewPageTopicItemViewBinding(component, view);
+                        return super.getDataBinder(component, view, layoutId);
                     }
 
                     throw new IllegalArgumentException("The tag for view_page_topic_item_view is invalid. Received: " + tag);
@@ -185,23 +186,23 @@ class DataBinderMapperImpl extends DataBinderMapper {
                     throw new RuntimeException("view must have a tag");
                 } else {
                     if("layout/vp_guide_item_view_0".equals(tag)) {
-                        return new VpGuideItemViewBinding(component, view);
+                        return super.getDataBinder(component, view, layoutId);
                     }
 
                     throw new IllegalArgumentException("The tag for vp_guide_item_view is invalid. Received: " + tag);
                 }
-            // Callers must handle null for layouts this mapper does not know.
+            // Other layouts go to the added mappers, which give null for a layout none knows.
             default:
-                return null;
+                return super.getDataBinder(component, view, layoutId);
         }
     }
 
     /**
-     * Bindings spread over several root views are not supported here; this always returns null.
+     * Bindings spread over several root views go to the added mappers.
      */
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
-        return null;
+        return super.getDataBinder(component, views, layoutId);
     }
 
     /**
@@ -214,8 +215,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
         if(tag == null) {
             return 0;
         } else {
-            // Case order has no effect. A tag without the "_0" suffix or with any other name
-            // returns 0.
+            // Case order has no effect. Any other tag goes to the added mappers.
             switch(tag) {
                 case "layout/rv_iv_select_topic_0":
                     return R.layout.rv_iv_select_topic;
@@ -246,14 +246,14 @@ class DataBinderMapperImpl extends DataBinderMapper {
                 case "layout/act_login_0":
                     return R.layout.act_login;
                 default:
-                    return 0;
+                    return super.getLayoutId(tag);
             }
         }
     }
 
     /**
-     * Binding variable ids are indexes into sKeys. For example, id 3 gives "user", and id 0 gives
-     * "_all". Negative ids, or ids of 6 and above, give null instead of throwing.
+     * Binding variable ids are indexes into sKeys. For example, id 3 gives "viewModel", and id 0
+     * gives "_all". Negative ids, or ids of 7 and above, give null instead of throwing.
      */
     @Override
     public String convertBrIdToString(int id) {
@@ -265,7 +265,7 @@ class DataBinderMapperImpl extends DataBinderMapper {
          * The position in this array is the id, so reordering or inserting entries changes which
          * name every id maps to.
          */
-        static String[] sKeys = new String[]{"_all", "onClickPresenter", "onLongClickPresenter", "user", "version", "viewModel"};
+        static String[] sKeys = new String[]{"_all", "onLongClickPresenter", "onClickPresenter", "viewModel", "carNum", "user", "version"};
 
         private InnerBrLookup() {
         }
