@@ -4,8 +4,7 @@ package backend;
 // calls that ICarService and IUserService declare. Every reply is the envelope the app reads,
 // {code, msg, success, count, data} with code 200 as success (success == (code == 200), count = the
 // list's size before paging), data built from the app's own model classes (com.melvovex.hei.api.model).
-// The caller is the user of the "token" header (or ?token=); with none known, the user who signed in
-// last (the app's HeaderInterceptor sends a constant); with no user at all, calls that need one get
+// The caller is the user of the "token" header (or ?token=); with no user, calls that need one get
 // code 5. Lists are newest first and paged by offset and pagesize (pageSize for outChain).
 
 import com.google.gson.Gson;
@@ -94,7 +93,6 @@ final class HeiApi {
     private final List<Question> questions = new ArrayList<>();
     private final List<Notice> notices = new ArrayList<>();
     private final Map<String, String> tokens = new HashMap<>();     // user id -> token of the last sign-in
-    private String lastLogin;
     private int ids;
     private int count;
     private String note;
@@ -178,7 +176,7 @@ final class HeiApi {
     synchronized String call(String path, Map<String, String> q, String body, String token) {
         count = 0;
         note = "";
-        UserMO me = users.get(sessions.containsKey(token) ? sessions.get(token) : lastLogin);
+        UserMO me = users.get(sessions.get(token));
         int code = 200;
         String msg;
         Object data;
@@ -269,7 +267,6 @@ final class HeiApi {
         String token = UUID.randomUUID().toString().replace("-", "");
         sessions.put(token, user._id);
         tokens.put(user._id, token);
-        lastLogin = user._id;
         return user(user, token);
     }
 

@@ -1,5 +1,7 @@
 package com.melvovex.hei.api.retrofit;
 
+import com.melvovex.hei.app.AndroidApp;
+
 import java.io.IOException;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,13 +35,14 @@ public class HeaderInterceptor implements Interceptor {
     }
 
     /**
-     * All three header values are fixed strings in this map.
+     * The token is the signed-in user's, empty when signed out.
      */
     public static Map<String, String> getRequestHeader() {
+        final String token = AndroidApp.getUserInfo().token;
         Map<String, String> headerMap = new HashMap<String, String>() {
             {
                 put("version", "1.0.0");
-                put("token", "1.0.0");
+                put("token", token == null ? "" : token);
                 put("userid", "1.0.0");
             }
         };

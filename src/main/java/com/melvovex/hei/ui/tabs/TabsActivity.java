@@ -1,0 +1,80 @@
+package com.melvovex.hei.ui.tabs;
+
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.melvovex.android.activity.BaseHeiActivity;
+import com.melvovex.hei.R;
+import com.solnorio.android.tabs.library.TabMainHelper;
+import com.solnorio.android.tabs.library.model.WeTab;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The main screen: home, messages and my, one page each, switched by the bottom tabs.
+ */
+public class TabsActivity extends BaseHeiActivity implements View.OnClickListener {
+
+    private TabMainHelper mTabMainHelper;
+
+    private View[] mTabViews;
+
+    @Override
+    public void onInit(Bundle savedInstanceState) {
+        setContentView(R.layout.act_tabs);
+        ViewPager viewPager = findViewById(R.id.vp_tabs);
+        mTabViews = new View[]{findViewById(R.id.tab_home), findViewById(R.id.tab_message), findViewById(R.id.tab_my)};
+        for (View tab : mTabViews) {
+            tab.setOnClickListener(this);
+        }
+        List<WeTab> tabs = new ArrayList<>();
+        mTabMainHelper = new TabMainHelper(getSupportFragmentManager(), viewPager, tabs);
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                gotoTabs(position);
+            }
+        });
+        mTabMainHelper.initData(savedInstanceState);
+        gotoTabs(viewPager.getCurrentItem());
+    }
+
+    public void gotoTabs(int index) {
+        mTabMainHelper.clickTab(index);
+        for (int i = 0; i < mTabViews.length; i++) {
+            mTabViews[i].setSelected(i == index);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        for (int i = 0; i < mTabViews.length; i++) {
+            if (mTabViews[i] == v) {
+                gotoTabs(i);
+            }
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        mTabMainHelper.onSaveInstanceState(outState);
+    }
+
+    @Override
+    public String getToolbarTitle() {
+        return getString(R.string.app_name);
+    }
+
+    @Override
+    public boolean isDisplayHomeAsUpEnabled() {
+        return false;
+    }
+
+    @Override
+    public String getPageName() {
+        return "首页";
+    }
+}
