@@ -1,16 +1,19 @@
 package com.solnorio.android.common;
 
 import android.content.Context;
-import android.content.res.Resources;
 
 /**
- * Screen size and dp conversion.
+ * Screen size and dp conversion. init is called once when the app starts.
  */
 public final class WeDisplays {
     /** Screen width in pixels. */
-    public static int sWidth = Resources.getSystem().getDisplayMetrics().widthPixels;
+    public static int sWidth;
 
     private WeDisplays() {
+    }
+
+    public static void init(Context context) {
+        sWidth = context.getResources().getDisplayMetrics().widthPixels;
     }
 
     public static int dip2px(Context context, float dp) {

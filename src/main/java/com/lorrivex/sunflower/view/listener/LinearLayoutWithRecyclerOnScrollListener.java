@@ -4,7 +4,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 
 /**
- * Scroll listener of a linear list: scrolling down onto the last row asks for the next page, and
+ * Scroll listener of a linear list: scrolling down to the end asks for the next page, and
  * pull-to-refresh may start while the first row is fully shown (or the list is empty).
  */
 public abstract class LinearLayoutWithRecyclerOnScrollListener extends RecyclerView.OnScrollListener {
@@ -18,7 +18,9 @@ public abstract class LinearLayoutWithRecyclerOnScrollListener extends RecyclerV
     @Override
     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         int count = mLayoutManager.getItemCount();
-        if (dy > 0 && mLayoutManager.findLastVisibleItemPosition() >= count - 1) {
+        // The last row may be the load-more footer, which has no height (so is never visible)
+        // while hidden: the row before it counts as the end.
+        if (dy > 0 && mLayoutManager.findLastVisibleItemPosition() >= count - 2) {
             onLoadMore(++mCurrentPage, count);
         }
     }
