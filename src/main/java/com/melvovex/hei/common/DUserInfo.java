@@ -10,6 +10,7 @@ import com.melvovex.hei.api.model.UserInfoMO;
 public class DUserInfo {
 
     public String token;
+    public String userId;
     public String nickname;
     public String avatar;
     /**
@@ -25,6 +26,7 @@ public class DUserInfo {
         DUserInfo user = new DUserInfo();
         user.token = info.token;
         if (info.user != null) {
+            user.userId = info.user.userid;
             user.nickname = info.user.nickname;
             user.avatar = info.user.avatar;
             user.bindCar = info.user.bindCar;

@@ -308,7 +308,7 @@ public class BindCarNumAct extends BaseHeiActivity implements View.OnClickListen
             .connectTimeout(10)           // 链接超时
             .useHttps(true)               // 是否使用https上传域名
             .responseTimeout(60)          // 服务器响应超时
-            .zone(FixedZone.zone0)        // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
+            .zone(new FixedZone(new String[]{AndroidApp.getInstance().getString(R.string.qiniu_upload_host)})).useHttps(false)        // 设置区域，指定不同区域的上传域名、备用域名、备用IP。
             .build();
     public void onBindCarNum() {
         if (mUrlMap.size() > 0){
