@@ -15,7 +15,7 @@ public class HeiMsgRecommendViewModel extends BaseViewModel {
 
     public HeiMsgRecommendViewModel() {
         blog = new HeiBlog();
-        blog.avatar = "http://203.0.113.10:8181/avatar/1.png";
+        blog.avatar = com.melvovex.hei.app.AndroidApp.getInstance().getString(R.string.api_base_url) + "avatar/1.png";
         blog.name = "一条咸鱼";
         blog.carNum = "浙A 0918*";
         blog.duration = "15″";

@@ -1,0 +1,134 @@
+package com.melvovex.hei.databinding;
+
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.melvovex.databinding.MelvoVexBindingAdapter;
+import com.melvovex.databinding.PicassoBinding;
+import com.melvovex.databinding.ViewVisibleBindingAdapter;
+import com.melvovex.hei.R;
+import com.melvovex.hei.model.HeiBanner;
+
+/**
+ * One topic tile: the picture (default_product_img when missing or failing) and the join count,
+ * which the trailing "more" tile hides.
+ */
+public class ViewPageTopicItemViewBindingImpl extends ViewPageTopicItemViewBinding  {
+
+    @Nullable
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
+    @Nullable
+    private static final SparseIntArray sViewsWithIds;
+    static {
+        sIncludes = null;
+        sViewsWithIds = null;
+    }
+    // views
+    @NonNull
+    private final FrameLayout mboundView0;
+    @NonNull
+    private final TextView mboundView2;
+
+    public ViewPageTopicItemViewBindingImpl(@Nullable DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+    }
+    private ViewPageTopicItemViewBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 0
+            , (ImageView) bindings[1]
+            );
+        this.ivBanner.setTag(null);
+        this.mboundView0 = (FrameLayout) bindings[0];
+        this.mboundView0.setTag(null);
+        this.mboundView2 = (TextView) bindings[2];
+        this.mboundView2.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized(this) {
+                mDirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized(this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
+        boolean variableSet = true;
+        if (3 == variableId) {
+            setViewModel((HeiBanner) variable);
+        }
+        else {
+            variableSet = false;
+        }
+            return variableSet;
+    }
+
+    @Override
+    public void setViewModel(@Nullable HeiBanner ViewModel) {
+        this.mViewModel = ViewModel;
+        synchronized(this) {
+            mDirtyFlags |= 0x1L;
+        }
+        notifyPropertyChanged(3);
+        super.requestRebind();
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long dirtyFlags = 0;
+        synchronized(this) {
+            dirtyFlags = mDirtyFlags;
+            mDirtyFlags = 0;
+        }
+        HeiBanner viewModel = mViewModel;
+        String viewModelPicUrl = null;
+        int viewModelJoinCnt = 0;
+        boolean viewModelIsMore = false;
+
+        if ((dirtyFlags & 0x3L) != 0) {
+                if (viewModel != null) {
+                    // read viewModel.picUrl
+                    viewModelPicUrl = viewModel.picUrl;
+                    // read viewModel.joinCnt
+                    viewModelJoinCnt = viewModel.joinCnt;
+                    // read viewModel.isMore
+                    viewModelIsMore = viewModel.isMore;
+                }
+        }
+        if ((dirtyFlags & 0x3L) != 0) {
+            PicassoBinding.imageLoader(this.ivBanner, viewModelPicUrl, getDrawableFromResource(ivBanner, R.drawable.default_product_img));
+            MelvoVexBindingAdapter.setText(this.mboundView2, R.string.topic_join, viewModelJoinCnt);
+            ViewVisibleBindingAdapter.setIsGone(this.mboundView2, viewModelIsMore);
+        }
+    }
+    // dirty flag
+    private  long mDirtyFlags = 0xffffffffffffffffL;
+    /* flag mapping
+        flag 0 (0x1L): viewModel
+        flag 1 (0x2L): null
+    flag mapping end*/
+}
