@@ -41,13 +41,14 @@ public class MelvoVexBindingAdapter {
 
     /**
      * Shows the duration plus a seconds mark, e.g. "12" becomes 12". The view is hidden for a null
-     * item, a non-voice item or an empty duration.
+     * item, a non-voice item or an empty duration, and shown again for a voice item (rows are reused).
      */
     @BindingAdapter({"voiceDuration"})
     public static void setDurationText(TextView textView, HeiCarInfo heiCarInfo) {
         if (heiCarInfo != null) {
             if (heiCarInfo.isVoice() && !TextUtils.isEmpty(heiCarInfo.duration)) {
                 textView.setText(heiCarInfo.duration + "\"");
+                textView.setVisibility(View.VISIBLE);
             } else {
                 textView.setVisibility(View.GONE);
             }
@@ -61,6 +62,7 @@ public class MelvoVexBindingAdapter {
         if (heiCarDetailInfo != null) {
             if (heiCarDetailInfo.isVoice() && !TextUtils.isEmpty(heiCarDetailInfo.duration)) {
                 textView.setText(heiCarDetailInfo.duration + "\"");
+                textView.setVisibility(View.VISIBLE);
             } else {
                 textView.setVisibility(View.GONE);
             }

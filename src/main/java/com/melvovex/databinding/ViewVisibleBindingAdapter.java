@@ -175,9 +175,10 @@ public class ViewVisibleBindingAdapter {
 
     @BindingAdapter({"txtTagList2"})
     public static void setTagListFlowLayout2(TagFlowLayout flowLayout, List<HeiCarTag> tagList) {
-        // A null or empty list keeps the previous adapter. Null entries are dropped so positions
-        // match the shown tags.
+        // A null or empty list clears the tags a reused row still shows. Null entries are dropped
+        // so positions match the shown tags.
         if (tagList == null || tagList.size() == 0) {
+            flowLayout.removeAllViews();
             return;
         }
         List<HeiCarTag> tags = new ArrayList<>();
