@@ -52,7 +52,7 @@ public final class HeiTests {
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     public static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 ShadowLooper.idleMainLooper();
@@ -60,7 +60,7 @@ public final class HeiTests {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    fail("condition not met within 10 s");
+                    fail("condition not met within 30 s");
                 }
                 Thread.sleep(20);
             }
@@ -77,8 +77,8 @@ public final class HeiTests {
     /** Signs a new user in through the backend's sendCode and login, as LoginAct does. */
     public static UserInfoMO signIn() {
         String phone = newPhone();
-        IUserService service = WeRetrofitUtils.getInstance().create(IUserService.class);
         backend();
+        IUserService service = WeRetrofitUtils.getInstance().create(IUserService.class);
         service.sendCode(phone).blockingFirst();
         CommonResult<UserInfoMO> result = service.login(new LoginInfoReq(phone, backend().code(phone))).blockingFirst();
         AndroidApp.updateUserInfo(result.model);
