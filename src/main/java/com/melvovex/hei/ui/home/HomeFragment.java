@@ -30,6 +30,7 @@ import com.melvovex.hei.model.HeiBanner;
 import com.melvovex.hei.route.Nav;
 import com.melvovex.hei.ui.car.CarDetailAct;
 import com.melvovex.hei.ui.car.TopicDetailAct;
+import com.melvovex.hei.ui.search.SearchCarAct;
 import com.melvovex.hei.ui.user.LoginAct;
 import com.melvovex.hei.ui.vm.HeiCarViewModel;
 import com.melvovex.sdk.AppSdk;
@@ -101,6 +102,12 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
         mBannerViewPager.addOnPageChangeListener(this);
         mWelcomeDotView = (ViewPageDotView) view.findViewById(R.id.dot_view);
         mNestedScrollView = (NestedScrollView) view.findViewById(R.id.rv_container);
+        view.findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Nav.act(getActivity(), SearchCarAct.class);
+            }
+        });
         initList(view);
         // The list does not scroll itself (nested scrolling is off), so paging and pull-to-refresh
         // are tied to the outer NestedScrollView.

@@ -14,7 +14,6 @@ import android.widget.TextView;
 import com.melvovex.android.activity.BaseHeiActivity;
 import com.melvovex.hei.R;
 import com.melvovex.hei.route.Nav;
-import com.melvovex.hei.ui.car.MelvoVexFragment;
 import com.melvovex.hei.ui.car.CarDetailAct;
 import com.melvovex.utils.CarUtils;
 import com.solnorio.android.common.WeToast;
@@ -77,14 +76,14 @@ public class SearchCarFrg extends WeLazyFragment implements View.OnClickListener
         }
     }
 
-    public static MelvoVexFragment newInstance(Bundle bundle) {
-        MelvoVexFragment fragment = new MelvoVexFragment();
+    public static SearchCarFrg newInstance(Bundle bundle) {
+        SearchCarFrg fragment = new SearchCarFrg();
         fragment.setArguments(bundle);
         return fragment;
     }
 
-    public static MelvoVexFragment newInstance() {
-        MelvoVexFragment fragment = new MelvoVexFragment();
+    public static SearchCarFrg newInstance() {
+        SearchCarFrg fragment = new SearchCarFrg();
         return fragment;
     }
 
