@@ -6,6 +6,7 @@ import android.view.View;
 
 import com.melvovex.android.activity.BaseHeiActivity;
 import com.melvovex.hei.R;
+import com.melvovex.hei.ui.home.HomeFragment;
 import com.solnorio.android.tabs.library.TabMainHelper;
 import com.solnorio.android.tabs.library.model.WeTab;
 
@@ -30,6 +31,7 @@ public class TabsActivity extends BaseHeiActivity implements View.OnClickListene
             tab.setOnClickListener(this);
         }
         List<WeTab> tabs = new ArrayList<>();
+        tabs.add(new WeTab(getString(R.string.tab_home), HomeFragment.newInstance()));
         mTabMainHelper = new TabMainHelper(getSupportFragmentManager(), viewPager, tabs);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
