@@ -50,7 +50,7 @@ public class ShareDialog extends BasePopupView {
      * Docks to the bottom of the activity content root, then slides the content in.
      */
     public void showFromBottom() {
-        mPopupWindow.showAtLocation(mContext.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        mPopupWindow.showAtLocation((View) mContext.findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
         onShowAnimation();
     }
 
