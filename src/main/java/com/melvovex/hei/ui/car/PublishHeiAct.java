@@ -151,7 +151,7 @@ public class PublishHeiAct extends BaseHeiActivity implements CountDownTextView.
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(HEI_PUBLISH_INFO, mPublishInfo);
                     // Request code 602 must match the check in onActivityResult.
-                    Nav.act(PublishHeiAct.this, PublishHeiStep2Act.class, bundle, 602);
+                    Nav.act(PublishHeiAct.this, PublishImageHeiCarAct.class, bundle, 602);
                 }
             }
         }
@@ -169,7 +169,7 @@ public class PublishHeiAct extends BaseHeiActivity implements CountDownTextView.
         mPublishInfo.voiceFile = voiceUrl;
         mPublishInfo.duration = duration;
         bundle.putSerializable(HEI_PUBLISH_INFO, mPublishInfo);
-        Nav.act(PublishHeiAct.this, PublishHeiStep2Act.class, bundle, 602);
+        Nav.act(PublishHeiAct.this, PublishImageHeiCarAct.class, bundle, 602);
     }
 
     @Override

@@ -26,6 +26,7 @@ import com.melvovex.hei.api.model.CommonResult;
 import com.melvovex.hei.api.model.PublishHeiReq;
 import com.melvovex.hei.api.model.PublishInfo;
 import com.melvovex.hei.api.services.ICarService;
+import com.melvovex.hei.app.AndroidApp;
 import com.melvovex.hei.route.Nav;
 import com.melvovex.hei.ui.medias.MediaFullScreenAct;
 import com.melvovex.hei.ui.vm.ImageViewModel;
@@ -126,8 +127,13 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
   @Override public void onInit(Bundle savedInstanceState) {
     String carNum = getExtraValue(String.class, "hei_car_num");
 
-    mPublishInfo = new PublishInfo();
-    mPublishInfo.type = 1;
+    // A voice post comes from PublishHeiAct with its PublishInfo (type 0, voice file, duration).
+    mPublishInfo = getExtraValue(PublishInfo.class, "hei_car_publish");
+    if (mPublishInfo == null) {
+      mPublishInfo = new PublishInfo();
+      mPublishInfo.type = 1;
+    }
+    if (TextUtils.isEmpty(carNum)) carNum = mPublishInfo.carNum;
     setContentView(R.layout.act_publish_images);
     mAddItem = new LocalMedia();
     mAddItem.setPath("add_img_default");
@@ -140,7 +146,10 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
     mTagFlowLayout = findViewById(R.id.car_tags);
 
     findViewById(R.id.ll_topic).setOnClickListener(this);
+    findViewById(R.id.tv_select_content).setOnClickListener(this);
     mTvHeiTopic = findViewById(R.id.tv_topic_title);
+    mTvHeiTopic.setText(mPublishInfo.topicName);
+    mTvHeiContent.setText(mPublishInfo.content);
     mTagAdapter = new TagAdapter<CarTagMO>(mTagList) {
       @Override public View getView(FlowLayout parent, int position, CarTagMO o) {
         TextView tv =
@@ -179,6 +188,7 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
         }
       }
     });
+    if (mPublishInfo.action > 0) mRgHeiType.check(mPublishInfo.action == 1 ? R.id.rb_good : R.id.rb_bad);
     mEtCarNum.addTextChangedListener(new TextWatcher() {
       @Override public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
 
@@ -324,6 +334,9 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
       case R.id.ll_topic:
         Nav.act(this, SelectTopicAct.class, 601);
         break;
+      case R.id.tv_select_content:
+        Nav.act(this, SelectContentAct.class, 600);
+        break;
     }
   }
 
@@ -370,7 +383,7 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
       .connectTimeout(10)
       .useHttps(true)
       .responseTimeout(60)
-      .zone(FixedZone.zone0)
+      .zone(new FixedZone(new String[]{AndroidApp.getInstance().getString(R.string.qiniu_upload_host)})).useHttps(false)
       .build();
   private UploadManager uploadManager;
   private volatile boolean isCancelled = false;
@@ -443,7 +456,7 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
   }
 
   private void onUploadAndPublish() {
-    if(mSelectedImages.size() > 0) {
+    if(mSelectedImages.size() > 0 || mPublishInfo.voiceFile != null) {
       if (uploadManager == null) {
         uploadManager = new UploadManager(config);
       }
@@ -454,20 +467,21 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
   }
 
   private void onUploadImage(final int index) {
-
-    if (index >= mSelectedImages.size()) {
+    // After the images, a voice post's recording is uploaded the same way; its key is the voiceUrl.
+    final boolean isVoice = index == mSelectedImages.size() && mPublishInfo.voiceFile != null;
+    if (index >= mSelectedImages.size() && !isVoice) {
       onPublish();
       return;
     }
 
-    final LocalMedia media = mSelectedImages.get(index);
-    if (mUrlMap.containsKey(media.getPath())) {
+    final String path = isVoice ? mPublishInfo.voiceFile : mSelectedImages.get(index).getPath();
+    if (mUrlMap.containsKey(path)) {
       onUploadImage(index + 1);
       return;
     }
 
     byte[] bytes;
-    final File file = new File(media.getPath());
+    final File file = new File(path);
     bytes = file2Byte(file);
 
     final String key =
@@ -478,7 +492,7 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
         if (TextUtils.isEmpty(key) || info == null || !info.isOK()) {
           WeToast.show(PublishImageHeiCarAct.this, "上传失败，请重试~");
         } else {
-          mUrlMap.put(media.getPath(), key);
+          if (isVoice) mPublishInfo.voiceUrl = key; else mUrlMap.put(path, key);
           onUploadImage(index + 1);
         }
       }
