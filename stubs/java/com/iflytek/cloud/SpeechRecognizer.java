@@ -81,6 +81,7 @@ public class SpeechRecognizer {
         byte[] buffer = new byte[2048];
         int peak = 0;
         long reported = 0;
+        long written = 0, started = System.currentTimeMillis();
         SpeechError error = null;
         try (RandomAccessFile file = path == null ? null : new RandomAccessFile(path, "rw")) {
             if (file != null) {
@@ -91,6 +92,10 @@ public class SpeechRecognizer {
                 int read = audio.read(buffer, 0, buffer.length);
                 if (read < 0) throw new IOException("AudioRecord.read " + read);
                 if (file != null) file.write(buffer, 0, read);
+                // Paced to real time where the read does not wait for the microphone (a host without one).
+                written += Math.max(read, 0);
+                long ahead = written * 1000 / (sampleRate * 2) - (System.currentTimeMillis() - started);
+                if (ahead > 0) Thread.sleep(ahead);
                 for (int i = 0; i + 1 < read; i += 2) {
                     peak = Math.max(peak, Math.abs((short) ((buffer[i] & 0xff) | (buffer[i + 1] << 8))));
                 }
@@ -105,7 +110,7 @@ public class SpeechRecognizer {
                 }
             }
             if (file != null && wav) writeWavHeader(file, sampleRate);
-        } catch (IOException e) {
+        } catch (IOException | InterruptedException e) {
             error = new SpeechError(ErrorCode.ERROR_AUDIO_RECORD, "录音失败：" + e.getMessage());
         } finally {
             audio.stop();
