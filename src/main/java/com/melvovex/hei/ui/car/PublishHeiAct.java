@@ -235,10 +235,13 @@ public class PublishHeiAct extends BaseHeiActivity implements CountDownTextView.
                             if (isCancel) {
                                 // 放弃
                                 isCancel = false;
+                                // The recogniser's last result still follows stopListening: it must not publish.
+                                isPublish = true;
                                 mIat.stopListening();
                                 stopRecord();
                                 Toast.makeText(PublishHeiAct.this, "取消保存", Toast.LENGTH_SHORT).show();
                             } else if (mDuration < 3) {
+                                isPublish = true;
                                 mIat.stopListening();
                                 stopRecord();
                                 Toast.makeText(PublishHeiAct.this, "时间太短", Toast.LENGTH_SHORT).show();
