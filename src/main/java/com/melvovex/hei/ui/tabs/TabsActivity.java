@@ -7,6 +7,7 @@ import android.view.View;
 import com.melvovex.android.activity.BaseHeiActivity;
 import com.melvovex.hei.R;
 import com.melvovex.hei.ui.home.HomeFragment;
+import com.melvovex.hei.ui.my.MyFragmentV2;
 import com.solnorio.android.tabs.library.TabMainHelper;
 import com.solnorio.android.tabs.library.model.WeTab;
 
@@ -32,6 +33,7 @@ public class TabsActivity extends BaseHeiActivity implements View.OnClickListene
         }
         List<WeTab> tabs = new ArrayList<>();
         tabs.add(new WeTab(getString(R.string.tab_home), HomeFragment.newInstance()));
+        tabs.add(new WeTab(getString(R.string.tab_my), MyFragmentV2.newInstance()));
         mTabMainHelper = new TabMainHelper(getSupportFragmentManager(), viewPager, tabs);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
