@@ -14,6 +14,7 @@ import com.melvovex.hei.api.model.CommonResult;
 import com.melvovex.hei.api.model.UserMessageData;
 import com.melvovex.hei.api.model.UserMsgInfo;
 import com.melvovex.hei.api.services.IUserService;
+import com.melvovex.hei.app.AndroidApp;
 import com.melvovex.hei.route.Nav;
 import com.melvovex.hei.ui.car.CarDetailAct;
 import com.melvovex.hei.ui.vm.BaseViewModel;
@@ -171,70 +172,7 @@ public class MessageFragment extends WeLazyListFragment<BaseViewModel>
 
                             // 添加到消息列表，需要重载数据
                             for (UserMsgInfo userMsgInfo : userMessageDataCommonResult.model.models) {
-                                // Type 0 is a support message, 1 a system deletion, 2 a system
-                                // block, 3 a completed help request. Any other type is dropped
-                                // without a row.
-                                switch (userMsgInfo.msgType) {
-                                    case 0: {
-                                        HeiMsgViewModel item = new HeiMsgViewModel(userMsgInfo);
-                                        // Without contentInfo, notifyAfter keeps whatever value
-                                        // the message already carried.
-                                        if (userMsgInfo.contentInfo != null) {
-                                            if (userMsgInfo.contentInfo.isVoice()) {
-                                                item.msgInfo.notifyAfter = "支持您的语音";
-                                            } else {
-                                                item.msgInfo.notifyAfter = "支持您的发言";
-                                            }
-                                        }
-                                        // Aggregates the name with the total count. Nickname "A"
-                                        // with praisecount 3 shows "A等3人"; a count of 1 or less
-                                        // shows the nickname alone.
-                                        if (item.msgInfo.praisecount > 1) {
-                                            item.msgInfo.notify = userMsgInfo.nickname + "等" + item.msgInfo.praisecount + "人";
-                                        } else {
-                                            item.msgInfo.notify = userMsgInfo.nickname;
-                                        }
-                                        // createTime is treated as milliseconds since the epoch,
-                                        // as Date(long) expects.
-                                        item.msgInfo.time = WeDateUtils.formatDate(new Date(userMsgInfo.createTime),
-                                                "yy-MM-dd HH:mm");
-                                        mAdapter.add(item, false);
-                                    }
-                                    break;
-                                    case 1: {
-                                        HeiMsgSystemViewModel item = new HeiMsgSystemViewModel(userMsgInfo);
-                                        item.msgInfo.notifyBefore = "系统";
-                                        item.msgInfo.notifyCentre = "删除了";
-                                        item.msgInfo.notifyAfter = "您的内容";
-                                        item.msgInfo.time = WeDateUtils.formatDate(new Date(userMsgInfo.createTime),
-                                                "yy-MM-dd HH:mm");
-                                        mAdapter.add(item, false);
-                                    }
-                                    break;
-                                    case 2: {
-                                        HeiMsgSystemViewModel item = new HeiMsgSystemViewModel(userMsgInfo);
-                                        item.msgInfo.notifyBefore = "系统";
-                                        item.msgInfo.notifyCentre = "屏蔽了";
-                                        item.msgInfo.notifyAfter = "您的内容";
-                                        item.msgInfo.time = WeDateUtils.formatDate(new Date(userMsgInfo.createTime),
-                                                "yy-MM-dd HH:mm");
-                                        mAdapter.add(item, false);
-                                    }
-                                    break;
-                                    case 3: {
-                                        HelpSysMsgViewModel item = new HelpSysMsgViewModel(userMsgInfo);
-                                        item.msgInfo.notifyBefore = "老司机";
-                                        item.msgInfo.notifyCentre = "完善了您的求助";
-                                        item.msgInfo.notifyAfter = "";
-                                        // Help messages put a fixed call to action in the time
-                                        // slot instead of a date.
-                                        item.msgInfo.time = "信息已完善,点击可以查看 >";
-                                        mAdapter.add(item, false);
-                                    }
-                                    break;
-                                    default:
-                                        break;
-                                }
+                                onAddMessage(userMsgInfo);
                             }
 
                             mAdapter.notifyDataSetChanged();
@@ -252,6 +190,76 @@ public class MessageFragment extends WeLazyListFragment<BaseViewModel>
                         onRefreshComplete();
                     }
                 }));
+    }
+
+    /**
+     * Maps one notification to its row, as both the first page and load-more show it.
+     */
+    private void onAddMessage(UserMsgInfo userMsgInfo) {
+        // Type 0 is a support message, 1 a system deletion, 2 a system
+        // block, 3 a completed help request. Any other type is dropped
+        // without a row.
+        switch (userMsgInfo.msgType) {
+            case 0: {
+                HeiMsgViewModel item = new HeiMsgViewModel(userMsgInfo);
+                // Without contentInfo, notifyAfter keeps whatever value
+                // the message already carried.
+                if (userMsgInfo.contentInfo != null) {
+                    if (userMsgInfo.contentInfo.isVoice()) {
+                        item.msgInfo.notifyAfter = "支持您的语音";
+                    } else {
+                        item.msgInfo.notifyAfter = "支持您的发言";
+                    }
+                }
+                // Aggregates the name with the total count. Nickname "A"
+                // with praisecount 3 shows "A等3人"; a count of 1 or less
+                // shows the nickname alone.
+                if (item.msgInfo.praisecount > 1) {
+                    item.msgInfo.notify = userMsgInfo.nickname + "等" + item.msgInfo.praisecount + "人";
+                } else {
+                    item.msgInfo.notify = userMsgInfo.nickname;
+                }
+                // createTime is treated as milliseconds since the epoch,
+                // as Date(long) expects.
+                item.msgInfo.time = WeDateUtils.formatDate(new Date(userMsgInfo.createTime),
+                        "yy-MM-dd HH:mm");
+                mAdapter.add(item, false);
+            }
+            break;
+            case 1: {
+                HeiMsgSystemViewModel item = new HeiMsgSystemViewModel(userMsgInfo);
+                item.msgInfo.notifyBefore = "系统";
+                item.msgInfo.notifyCentre = "删除了";
+                item.msgInfo.notifyAfter = "您的内容";
+                item.msgInfo.time = WeDateUtils.formatDate(new Date(userMsgInfo.createTime),
+                        "yy-MM-dd HH:mm");
+                mAdapter.add(item, false);
+            }
+            break;
+            case 2: {
+                HeiMsgSystemViewModel item = new HeiMsgSystemViewModel(userMsgInfo);
+                item.msgInfo.notifyBefore = "系统";
+                item.msgInfo.notifyCentre = "屏蔽了";
+                item.msgInfo.notifyAfter = "您的内容";
+                item.msgInfo.time = WeDateUtils.formatDate(new Date(userMsgInfo.createTime),
+                        "yy-MM-dd HH:mm");
+                mAdapter.add(item, false);
+            }
+            break;
+            case 3: {
+                HelpSysMsgViewModel item = new HelpSysMsgViewModel(userMsgInfo);
+                item.msgInfo.notifyBefore = "老司机";
+                item.msgInfo.notifyCentre = "完善了您的求助";
+                item.msgInfo.notifyAfter = "";
+                // Help messages put a fixed call to action in the time
+                // slot instead of a date.
+                item.msgInfo.time = "信息已完善,点击可以查看 >";
+                mAdapter.add(item, false);
+            }
+            break;
+            default:
+                break;
+        }
     }
 
     /**
@@ -283,17 +291,9 @@ public class MessageFragment extends WeLazyListFragment<BaseViewModel>
                                 // 添加到消息列表，需要重载数据
                                 for (UserMsgInfo userMsgInfo : userMessageDataCommonResult.model.models) {
                                     switch (userMsgInfo.msgType) {
-                                        case 0: {
-                                            HeiMsgViewModel item = new HeiMsgViewModel(userMsgInfo);
-                                            item.msgInfo.notifyAfter = "支持您的发言";
-                                            item.msgInfo.time = WeDateUtils.formatDate(new Date(userMsgInfo.createTime),
-                                                    "yy-MM-dd HH:mm");
-                                            mAdapter.add(item, false);
-                                        }
-                                        break;
                                         case 1: {
                                             HeiMsgSystemViewModel item = new HeiMsgSystemViewModel(userMsgInfo);
-                                            item.msgInfo.avatar = "http://203.0.113.10:8181/avatar/1.png";
+                                            item.msgInfo.avatar = AndroidApp.getInstance().getString(R.string.api_base_url) + "avatar/1.png";
                                             item.msgInfo.notifyBefore = "系统";
                                             item.msgInfo.notifyCentre = "删除了";
                                             item.msgInfo.notifyAfter = "您的内容";
@@ -303,6 +303,7 @@ public class MessageFragment extends WeLazyListFragment<BaseViewModel>
                                         }
                                         break;
                                         default:
+                                            onAddMessage(userMsgInfo);
                                             break;
                                     }
                                 }

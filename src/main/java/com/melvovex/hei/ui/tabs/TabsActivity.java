@@ -6,6 +6,13 @@ import android.view.View;
 
 import com.melvovex.android.activity.BaseHeiActivity;
 import com.melvovex.hei.R;
+import com.melvovex.hei.api.model.CommonResult;
+import com.melvovex.hei.api.model.HasMessageData;
+import com.melvovex.hei.api.services.IUserService;
+import com.melvovex.hei.ui.message.MessageFragment;
+import com.solnorio.android.retrofit.BaseWeSubscriber;
+import com.solnorio.android.retrofit.WeRetrofitUtils;
+import com.solnorio.android.retrofit.WeRxSchedulers;
 import com.solnorio.android.tabs.library.TabMainHelper;
 import com.solnorio.android.tabs.library.model.WeTab;
 
@@ -21,6 +28,8 @@ public class TabsActivity extends BaseHeiActivity implements View.OnClickListene
 
     private View[] mTabViews;
 
+    private View mMessageDot;
+
     @Override
     public void onInit(Bundle savedInstanceState) {
         setContentView(R.layout.act_tabs);
@@ -29,7 +38,9 @@ public class TabsActivity extends BaseHeiActivity implements View.OnClickListene
         for (View tab : mTabViews) {
             tab.setOnClickListener(this);
         }
+        mMessageDot = findViewById(R.id.tab_message_dot);
         List<WeTab> tabs = new ArrayList<>();
+        tabs.add(new WeTab(getString(R.string.tab_message), MessageFragment.newInstance()));
         mTabMainHelper = new TabMainHelper(getSupportFragmentManager(), viewPager, tabs);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -46,6 +57,36 @@ public class TabsActivity extends BaseHeiActivity implements View.OnClickListene
         for (int i = 0; i < mTabViews.length; i++) {
             mTabViews[i].setSelected(i == index);
         }
+        if (mTabViews[index].getId() == R.id.tab_message) {
+            mMessageDot.setVisibility(View.GONE);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onCheckNewMessage();
+    }
+
+    /**
+     * Shows the red dot on the messages tab while the backend has notifications the user hasn't
+     * read, unless the messages tab is the one shown.
+     */
+    private void onCheckNewMessage() {
+        onLifecycle(WeRetrofitUtils.getInstance().create(IUserService.class)
+                .hasNewMessage()
+                .compose(WeRxSchedulers.<CommonResult<HasMessageData>>io_main())
+                .subscribeWith(new BaseWeSubscriber<CommonResult<HasMessageData>>() {
+                    @Override
+                    public void onHandlerData(CommonResult<HasMessageData> result) {
+                        boolean hasMsg = result != null && result.isSuccess() && result.model != null && result.model.hasMsg;
+                        mMessageDot.setVisibility(hasMsg && !findViewById(R.id.tab_message).isSelected() ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void onHandlerError(Throwable e) {
+                    }
+                }));
     }
 
     @Override
