@@ -340,6 +340,9 @@ final class HeiApi {
 
     private Object appInfo() {
         JsonObject info = seed.getAsJsonObject("appinfo").deepCopy();
+        // The new version's APK is not here: its download_url serves a stand-in file under that name.
+        host.files.putIfAbsent(info.get("download_url").getAsString(), ("stand-in APK of Hei "
+                + info.get("version_code").getAsString()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
         info.addProperty("download_url", host.url(info.get("download_url").getAsString()));
         JsonObject data = new JsonObject();
         data.add("appinfo", info);

@@ -15,8 +15,8 @@ import com.melvovex.hei.R;
 import com.melvovex.hei.ui.tabs.TabsActivity;
 
 /**
- * On Android 8.0 and later, notifications must use an existing channel. CHANNEL_ONE_ID is created
- * only in getNotification.
+ * On Android 8.0 and later, notifications must use an existing channel. showNotification creates
+ * CHANNEL_ONE_ID at default importance; getNotification sets it to the minimum.
  */
 public class NotificationUtils {
 
@@ -52,6 +52,9 @@ public class NotificationUtils {
         Notification notification = builder.build();
         NotificationManager manager =
                 (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            manager.createNotificationChannel(new NotificationChannel(CHANNEL_ONE_ID, context.getString(R.string.app_name), NotificationManager.IMPORTANCE_DEFAULT));
+        }
         // Posting again with the same id replaces the notification already shown under that id.
         manager.notify(id, notification);
     }

@@ -1,5 +1,6 @@
 package com.melvovex.hei.ui.tabs;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -8,6 +9,8 @@ import com.melvovex.android.activity.BaseHeiActivity;
 import com.melvovex.hei.R;
 import com.solnorio.android.tabs.library.TabMainHelper;
 import com.solnorio.android.tabs.library.model.WeTab;
+
+import cn.jpush.android.api.JPushInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,6 +42,12 @@ public class TabsActivity extends BaseHeiActivity implements View.OnClickListene
         });
         mTabMainHelper.initData(savedInstanceState);
         gotoTabs(viewPager.getCurrentItem());
+        // A tapped local notification (NotificationUtils, CLEAR_TASK) brings the push message: MyReceiver
+        // routes it as an opened notification. Its fallback comes back here with CLEAR_TOP: not sent again.
+        if (savedInstanceState == null && getIntent().hasExtra("j_push_message_info_hei")
+                && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(getPackageName()).putExtras(getIntent()));
+        }
     }
 
     public void gotoTabs(int index) {
