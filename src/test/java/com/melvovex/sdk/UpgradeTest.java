@@ -2,16 +2,16 @@ package com.melvovex.sdk;
 
 import android.app.Application;
 import android.content.Intent;
-import android.net.Uri;
 
 import com.google.gson.Gson;
-import com.google.gson.JsonObject;
+import com.melvovex.hei.BuildConfig;
 import com.melvovex.hei.HeiTests;
 import com.melvovex.hei.R;
 import com.solnorio.android.upgrade.library.upgrade.AppUpgrade;
 import com.solnorio.android.upgrade.library.upgrade.DownloadApkUtils;
 import com.solnorio.android.upgrade.library.upgrade.DownloadCallback;
 import com.solnorio.android.upgrade.library.upgrade.UpgradeDataCallback;
+import com.solnorio.android.upgrade.library.upgrade.UpgradeInfo;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,39 +19,78 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.concurrent.atomic.AtomicReference;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+/** The upgrade library called as an app would: check (the setting's URL), download, install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpgradeTest {
 
-    @Test
-    public void checkOffersNewerVersionAndDownloadsIt() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        HeiTests.backend();
-        final AtomicReference<String> reply = new AtomicReference<>();
-        new AppUpgrade.Builder().setCheckUrl(app.getString(R.string.upgrade_check_url)).setCurVerCode(12060).build()
-                .checkUpgrade(new UpgradeDataCallback() {
-                    public void onUpgrade(String result) { reply.set(result); }
-                    public void onFailure(Exception e) { reply.set("fail"); }
-                });
-        HeiTests.await(() -> reply.get() != null);
-        System.out.println("REPLY " + reply.get());
-        JsonObject info = new Gson().fromJson(reply.get(), JsonObject.class).getAsJsonObject("data").getAsJsonObject("appinfo");
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private String download(String url, String name) {
         final AtomicReference<String> path = new AtomicReference<>();
-        File dir = app.getExternalFilesDir(null);
-        DownloadApkUtils.downloadApk(info.get("download_url").getAsString(), dir.getPath(), "hei.apk", new DownloadCallback() {
-            public void onProgress(int current, int total) { }
-            public void onComplete(String fileName) { path.set(fileName); }
-            public void onFailure(Exception e) { path.set("fail"); }
+        DownloadApkUtils.downloadApk(url, app.getExternalFilesDir(null).getPath(), name, new DownloadCallback() {
+            public void onProgress(int current, int total) {
+            }
+
+            public void onComplete(String fileName) {
+                path.set(fileName);
+            }
+
+            public void onFailure(Exception e) {
+                path.set("failed");
+            }
         });
         HeiTests.await(() -> path.get() != null);
-        System.out.println("PATH " + path.get() + " " + new File(path.get()).length());
-        AppUpgrade.installApk(app, path.get());
+        return path.get();
+    }
+
+    @Test
+    public void checkReportsNewerVersionThenDownloadsAndInstallsIt() throws Exception {
+        HeiTests.backend();
+        final AtomicReference<String> reply = new AtomicReference<>();
+        new AppUpgrade.Builder().setCheckUrl(app.getString(R.string.upgrade_check_url))
+                .setCurVerCode(BuildConfig.VERSION_CODE - 1).build()
+                .checkUpgrade(new UpgradeDataCallback() {
+                    public void onUpgrade(String result) {
+                        reply.set(result);
+                    }
+
+                    public void onFailure(Exception e) {
+                        reply.set("failed");
+                    }
+                });
+        HeiTests.await(() -> reply.get() != null);
+        MelvoVexUpgradeResponse response = new Gson().fromJson(reply.get(), MelvoVexUpgradeResponse.class);
+        assertTrue(response.isSuccess());
+        UpgradeInfo info = response.data.data;
+        assertTrue(info.versionCode > BuildConfig.VERSION_CODE - 1);
+
+        String path = download(info.downloadUrl, "hei-" + info.versionName + ".apk");
+        byte[] served = new URL(info.downloadUrl).openStream().readAllBytes();
+        assertTrue(served.length > 0);
+        assertArrayEquals(served, Files.readAllBytes(new File(path).toPath()));
+
+        AppUpgrade.installApk(app, path);
         Intent install = shadowOf(app).getNextStartedActivity();
-        System.out.println("INSTALL " + install + " " + install.getData());
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("com.melvovex.hei.fileprovider", install.getData().getAuthority());
+        assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
+    }
+
+    @Test
+    public void downloadOfAMissingFileFailsAndLeavesNoFile() {
+        String name = "missing-" + System.nanoTime() + ".apk";
+        assertEquals("failed", download(HeiTests.backend().url(name), name));
+        assertFalse(new File(app.getExternalFilesDir(null), name).exists());
     }
 }
