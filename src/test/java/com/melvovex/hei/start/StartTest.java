@@ -83,7 +83,8 @@ public class StartTest {
         LoginAct login = Robolectric.buildActivity(LoginAct.class).setup().get();
         ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
         login.findViewById(R.id.tv_send_code).performClick();
-        await(() -> backend().code(phone) != null);
+        await(() -> login.getString(R.string.login_code_sent).equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
         String wrong = backend().code(phone).equals("000000") ? "111111" : "000000";
         ((EditText) login.findViewById(R.id.et_code)).setText(wrong);
         login.findViewById(R.id.btn_login).performClick();

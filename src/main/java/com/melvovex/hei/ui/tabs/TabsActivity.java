@@ -7,12 +7,12 @@ import android.view.View;
 
 import com.melvovex.android.activity.BaseHeiActivity;
 import com.melvovex.hei.R;
-import com.melvovex.hei.ui.home.HomeFragment;
-import com.melvovex.hei.ui.my.MyFragmentV2;
 import com.melvovex.hei.api.model.CommonResult;
 import com.melvovex.hei.api.model.HasMessageData;
 import com.melvovex.hei.api.services.IUserService;
+import com.melvovex.hei.ui.home.HomeFragment;
 import com.melvovex.hei.ui.message.MessageFragment;
+import com.melvovex.hei.ui.my.MyFragmentV2;
 import com.solnorio.android.retrofit.BaseWeSubscriber;
 import com.solnorio.android.retrofit.WeRetrofitUtils;
 import com.solnorio.android.retrofit.WeRxSchedulers;
@@ -46,8 +46,8 @@ public class TabsActivity extends BaseHeiActivity implements View.OnClickListene
         mMessageDot = findViewById(R.id.tab_message_dot);
         List<WeTab> tabs = new ArrayList<>();
         tabs.add(new WeTab(getString(R.string.tab_home), HomeFragment.newInstance()));
-        tabs.add(new WeTab(getString(R.string.tab_my), MyFragmentV2.newInstance()));
         tabs.add(new WeTab(getString(R.string.tab_message), MessageFragment.newInstance()));
+        tabs.add(new WeTab(getString(R.string.tab_my), MyFragmentV2.newInstance()));
         mTabMainHelper = new TabMainHelper(getSupportFragmentManager(), viewPager, tabs);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
