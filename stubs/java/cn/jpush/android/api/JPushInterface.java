@@ -20,12 +20,4 @@ public class JPushInterface {
 
     public static void init(Context context) {
     }
-
-    public static void setDebugMode(boolean debug) {
-    }
-
-    /** No registration happens here, so there is no id: "". */
-    public static String getRegistrationID(Context context) {
-        return "";
-    }
 }
