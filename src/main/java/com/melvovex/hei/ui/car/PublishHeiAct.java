@@ -151,7 +151,7 @@ public class PublishHeiAct extends BaseHeiActivity implements CountDownTextView.
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(HEI_PUBLISH_INFO, mPublishInfo);
                     // Request code 602 must match the check in onActivityResult.
-                    Nav.act(PublishHeiAct.this, PublishHeiStep2Act.class, bundle, 602);
+                    Nav.act(PublishHeiAct.this, PublishImageHeiCarAct.class, bundle, 602);
                 }
             }
         }
@@ -169,7 +169,7 @@ public class PublishHeiAct extends BaseHeiActivity implements CountDownTextView.
         mPublishInfo.voiceFile = voiceUrl;
         mPublishInfo.duration = duration;
         bundle.putSerializable(HEI_PUBLISH_INFO, mPublishInfo);
-        Nav.act(PublishHeiAct.this, PublishHeiStep2Act.class, bundle, 602);
+        Nav.act(PublishHeiAct.this, PublishImageHeiCarAct.class, bundle, 602);
     }
 
     @Override
@@ -235,10 +235,13 @@ public class PublishHeiAct extends BaseHeiActivity implements CountDownTextView.
                             if (isCancel) {
                                 // 放弃
                                 isCancel = false;
+                                // The recogniser's last result still follows stopListening: it must not publish.
+                                isPublish = true;
                                 mIat.stopListening();
                                 stopRecord();
                                 Toast.makeText(PublishHeiAct.this, "取消保存", Toast.LENGTH_SHORT).show();
                             } else if (mDuration < 3) {
+                                isPublish = true;
                                 mIat.stopListening();
                                 stopRecord();
                                 Toast.makeText(PublishHeiAct.this, "时间太短", Toast.LENGTH_SHORT).show();
