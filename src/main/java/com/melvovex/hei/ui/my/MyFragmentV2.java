@@ -108,11 +108,14 @@ public class MyFragmentV2 extends BaseEnjoyListFragment<BaseViewModel> implement
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         // Both child fragments get the same arguments, with "hei_car_type" set to -1. They are
-        // built here, so they exist before the pager adapter in onViewCreated asks for them.
-        Bundle bundle = new Bundle();
-        bundle.putInt("hei_car_type", -1);
-        mHeiFragment = MyHeiFragment.newInstance(bundle);
-        mHelpFragment = MyHelpFragment.newInstance(bundle);
+        // built here, so they exist before the pager adapter in onViewCreated asks for them; once
+        // only, as the tabs pager builds this view again when the tab comes back.
+        if (mHeiFragment == null) {
+            Bundle bundle = new Bundle();
+            bundle.putInt("hei_car_type", -1);
+            mHeiFragment = MyHeiFragment.newInstance(bundle);
+            mHelpFragment = MyHelpFragment.newInstance(bundle);
+        }
         return inflater.inflate(R.layout.frg_my_v2, container, false);
     }
 
@@ -143,10 +146,13 @@ public class MyFragmentV2 extends BaseEnjoyListFragment<BaseViewModel> implement
 
         view.findViewById(R.id.iv_bind).setOnClickListener(this);
 
-        mPagerAdapter = new MyHeiPagerAdapter(getChildFragmentManager());
-        mHeiList.add("评论");
-        mHeiList.add("求助");
-        mPagerAdapter.setData(mHeiList);
+        // The adapter keeps the pages it made, so a view built again shows the same fragments.
+        if (mPagerAdapter == null) {
+            mPagerAdapter = new MyHeiPagerAdapter(getChildFragmentManager());
+            mHeiList.add("评论");
+            mHeiList.add("求助");
+            mPagerAdapter.setData(mHeiList);
+        }
         mViewPager.setAdapter(mPagerAdapter);
         // Keeps both tab fragments attached, so reLoadData and loadMoreData can call into
         // whichever tab is current.
@@ -240,8 +246,10 @@ public class MyFragmentV2 extends BaseEnjoyListFragment<BaseViewModel> implement
             onUpdateUI();
         } else {
             FragmentActivity context = getActivity();
-            if (context instanceof TabsActivity) {
-                ((TabsActivity) context).gotoTabs(0);
+            // Only while this tab is the one shown; posted, as the tabs pager that is turning to
+            // this tab would undo a switch made inside its turn.
+            if (context instanceof TabsActivity && getUserVisibleHint()) {
+                getView().post(() -> ((TabsActivity) context).gotoTabs(0));
             }
         }
     }

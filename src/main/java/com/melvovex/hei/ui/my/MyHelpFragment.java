@@ -193,6 +193,7 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.tv_car_num:
+            default:
                 bundle.putString("hei_car_num", heiCarData.model.carNum);
                 Nav.act(getActivity(), CarDetailAct.class, bundle);
                 break;

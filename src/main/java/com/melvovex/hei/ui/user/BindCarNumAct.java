@@ -244,6 +244,7 @@ public class BindCarNumAct extends BaseHeiActivity implements View.OnClickListen
                     mUrlMap.put(media.getPath(), key);
                     onUploadImage(index + 1);
                 } else {
+                    dismissLoading();
                     WeToast.show(BindCarNumAct.this, "上传失败，请重试~");
                 }
             }
