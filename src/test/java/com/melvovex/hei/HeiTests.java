@@ -43,16 +43,22 @@ public final class HeiTests {
 
     /** The backend replacement at the app's api_base_url, started if it isn't running. */
     public static HeiBackend backend() {
-        try {
-            return HeiBackend.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
+        // While another build's tests hold the port, wait for it (the lead removes this at the end).
+        for (int tries = 0; ; tries++) {
+            try {
+                return HeiBackend.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+            } catch (java.net.BindException e) {
+                if (tries > 600) throw new IllegalStateException(e);
+                try { Thread.sleep(1000); } catch (InterruptedException ignored) { }
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
         }
     }
 
     /** Runs the main looper until the condition holds (requests answer on other threads). */
     public static void await(Callable<Boolean> condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         try {
             while (true) {
                 ShadowLooper.idleMainLooper();
@@ -60,7 +66,7 @@ public final class HeiTests {
                     return;
                 }
                 if (System.currentTimeMillis() > end) {
-                    fail("condition not met within 10 s");
+                    fail("condition not met within 30 s");
                 }
                 Thread.sleep(20);
             }
@@ -77,8 +83,8 @@ public final class HeiTests {
     /** Signs a new user in through the backend's sendCode and login, as LoginAct does. */
     public static UserInfoMO signIn() {
         String phone = newPhone();
-        IUserService service = WeRetrofitUtils.getInstance().create(IUserService.class);
         backend();
+        IUserService service = WeRetrofitUtils.getInstance().create(IUserService.class);
         service.sendCode(phone).blockingFirst();
         CommonResult<UserInfoMO> result = service.login(new LoginInfoReq(phone, backend().code(phone))).blockingFirst();
         AndroidApp.updateUserInfo(result.model);

@@ -1,5 +1,6 @@
 package com.melvovex.hei.ui.tabs;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -9,12 +10,16 @@ import com.melvovex.hei.R;
 import com.melvovex.hei.api.model.CommonResult;
 import com.melvovex.hei.api.model.HasMessageData;
 import com.melvovex.hei.api.services.IUserService;
+import com.melvovex.hei.ui.home.HomeFragment;
 import com.melvovex.hei.ui.message.MessageFragment;
+import com.melvovex.hei.ui.my.MyFragmentV2;
 import com.solnorio.android.retrofit.BaseWeSubscriber;
 import com.solnorio.android.retrofit.WeRetrofitUtils;
 import com.solnorio.android.retrofit.WeRxSchedulers;
 import com.solnorio.android.tabs.library.TabMainHelper;
 import com.solnorio.android.tabs.library.model.WeTab;
+
+import cn.jpush.android.api.JPushInterface;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -40,7 +45,9 @@ public class TabsActivity extends BaseHeiActivity implements View.OnClickListene
         }
         mMessageDot = findViewById(R.id.tab_message_dot);
         List<WeTab> tabs = new ArrayList<>();
+        tabs.add(new WeTab(getString(R.string.tab_home), HomeFragment.newInstance()));
         tabs.add(new WeTab(getString(R.string.tab_message), MessageFragment.newInstance()));
+        tabs.add(new WeTab(getString(R.string.tab_my), MyFragmentV2.newInstance()));
         mTabMainHelper = new TabMainHelper(getSupportFragmentManager(), viewPager, tabs);
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
@@ -50,6 +57,12 @@ public class TabsActivity extends BaseHeiActivity implements View.OnClickListene
         });
         mTabMainHelper.initData(savedInstanceState);
         gotoTabs(viewPager.getCurrentItem());
+        // A tapped local notification (NotificationUtils, CLEAR_TASK) brings the push message: MyReceiver
+        // routes it as an opened notification. Its fallback comes back here with CLEAR_TOP: not sent again.
+        if (savedInstanceState == null && getIntent().hasExtra("j_push_message_info_hei")
+                && (getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
+            sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).setPackage(getPackageName()).putExtras(getIntent()));
+        }
     }
 
     public void gotoTabs(int index) {
