@@ -206,7 +206,8 @@ public class MessageFragmentTest {
         open(controller.get());
         assertEquals(View.GONE, dot.getVisibility());
 
-        // back on the home tab: what was read no longer counts, a new like does
+        // back on the home tab: what was read no longer counts (the dot is set by hand, so that
+        // the answer hiding it can be awaited), a new like does
         controller.get().findViewById(R.id.tab_home).performClick();
         dot.setVisibility(View.VISIBLE);
         controller.pause().resume();
