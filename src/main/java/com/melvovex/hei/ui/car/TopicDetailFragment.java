@@ -270,7 +270,7 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
                 // follows the toggled mPlaying.
                 mCurViewModel = model;
                 if (mPlaying) {
-                    onPaused();
+                    onPauseVoice();
                 } else {
                     onPlayVoice(model, true);
                 }
@@ -543,6 +543,7 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
             }
             mAutoPraise = false;
             mCurViewModel = null;
+            mPlaying = false;
         }
 
     }

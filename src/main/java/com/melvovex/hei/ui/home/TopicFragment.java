@@ -80,6 +80,7 @@ public class TopicFragment extends WeLazyListFragment<TopicViewModel> implements
 		// Loads the first page (offset 0, 10 items). Old items are cleared only on a successful
 		// result with a non-null list, so a failed reload keeps what is shown. The refresh state
 		// ends in every case.
+		mCurPageNum = 0;
 		onLifecycle(WeRetrofitUtils.getInstance()
 				.create(ICarService.class)
 				.getTopics(0, 0, 10)
