@@ -9,23 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class DataBindingUtil {
-    private static DataBinderMapper sMapper;
+    private static DataBinderMapper sMapper = new DataBinderMapperImpl();
     private static DataBindingComponent sDefaultComponent = null;
 
     private DataBindingUtil() {
-    }
-
-    // Loaded by name on first use, so this runtime compiles before the app's mapper chain does.
-    private static DataBinderMapper mapper() {
-        if (sMapper == null) {
-            try {
-                sMapper = (DataBinderMapper) Class.forName("android.databinding.DataBinderMapperImpl")
-                        .getDeclaredConstructor().newInstance();
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException("No android.databinding.DataBinderMapperImpl in the build", e);
-            }
-        }
-        return sMapper;
     }
 
     public static DataBindingComponent getDefaultComponent() {
@@ -66,7 +53,7 @@ public class DataBindingUtil {
             return binding;
         }
         Object tag = root.getTag();
-        int layoutId = tag instanceof String ? mapper().getLayoutId((String) tag) : 0;
+        int layoutId = tag instanceof String ? sMapper.getLayoutId((String) tag) : 0;
         if (layoutId == 0) {
             throw new IllegalArgumentException("View is not a binding layout. Tag: " + tag);
         }
@@ -81,7 +68,7 @@ public class DataBindingUtil {
 
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent bindingComponent, View root, int layoutId) {
-        return (T) mapper().getDataBinder(bindingComponent, root, layoutId);
+        return (T) sMapper.getDataBinder(bindingComponent, root, layoutId);
     }
 
     @SuppressWarnings("unchecked")
@@ -95,6 +82,6 @@ public class DataBindingUtil {
         for (int i = 0; i < added; i++) {
             children[i] = parent.getChildAt(startChildren + i);
         }
-        return (T) mapper().getDataBinder(component, children, layoutId);
+        return (T) sMapper.getDataBinder(component, children, layoutId);
     }
 }
