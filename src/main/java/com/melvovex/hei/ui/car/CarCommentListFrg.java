@@ -279,6 +279,8 @@ public class CarCommentListFrg extends WeLazyListFragment<HeiCarDetailViewModel>
         // in any order.
         mHasVoices = false;
         mCurPageNum = 0;
+        // The rows are rebuilt, so a batch run restarts from the top.
+        mCurBatchPlayViewModel = null;
         onSearchCar();
         getCarContent();
         getHotContent();
@@ -370,9 +372,8 @@ public class CarCommentListFrg extends WeLazyListFragment<HeiCarDetailViewModel>
     }
 
     private void getCarContent() {
-        // The first load takes up to 100 items from offset 0 in one request, apart from the
-        // 10-item pages of loadMoreData.
-        onLifecycle(WeRetrofitUtils.getInstance().create(ICarService.class).getCarContent(mCarNum, 0, 100)
+        // The first load is page 0; loadMoreData asks for the pages after it.
+        onLifecycle(WeRetrofitUtils.getInstance().create(ICarService.class).getCarContent(mCarNum, 0, mPageSize)
                 .compose(WeRxSchedulers.<CommonResult<HeiCarDetailData>>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<HeiCarDetailData>>() {
             @Override
@@ -687,6 +688,7 @@ public class CarCommentListFrg extends WeLazyListFragment<HeiCarDetailViewModel>
                 onLikeHeiCar(mCurViewModel.model);
             }
             mAutoPraise = false;
+            mPlaying = false;
             mCurViewModel = null;
         }
     }

@@ -571,8 +571,9 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
             mCarContainer.setVisibility(View.VISIBLE);
             mBottomContainer.setVisibility(View.VISIBLE);
             mCarValueContainer.setVisibility(View.VISIBLE);
-            mBannerContainer.setVisibility(View.VISIBLE);
-            mIvDefault.setVisibility(View.GONE);
+            // The banner shows only once it has pictures; until then the default image stays.
+            mIvDefault.setVisibility(mBannerViewPager.getAdapter() != null && mBannerViewPager.getAdapter().getCount() > 0 ? View.GONE : View.VISIBLE);
+            mBannerContainer.setVisibility(mIvDefault.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
             if (mHeiCarInfo != null) {
                 MelvoVexBindingAdapter.showCarNum(mTvCarNumTop, mCarNum);
                 MelvoVexBindingAdapter.showCarNum(mTvCarNum, mCarNum);
@@ -666,8 +667,9 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
             mCarContainer.setVisibility(View.VISIBLE);
             mCarContainer.setVisibility(View.VISIBLE);
             mCarValueContainer.setVisibility(View.VISIBLE);
-            mBannerContainer.setVisibility(View.VISIBLE);
-            mIvDefault.setVisibility(View.GONE);
+            // The banner shows only once it has pictures; until then the default image stays.
+            mIvDefault.setVisibility(mBannerViewPager.getAdapter() != null && mBannerViewPager.getAdapter().getCount() > 0 ? View.GONE : View.VISIBLE);
+            mBannerContainer.setVisibility(mIvDefault.getVisibility() == View.GONE ? View.VISIBLE : View.GONE);
             if (mHotHeiCarInfo != null && !mIsHidden) {
                 PicassoBinding.imageLoader(hot_car_avatar, mHotHeiCarInfo.getUserAvatar());
                 MelvoVexBindingAdapter.setText(hot_car_nickname, mHotHeiCarInfo.getUserNickname());
