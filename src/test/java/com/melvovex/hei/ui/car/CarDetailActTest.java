@@ -170,7 +170,7 @@ public class CarDetailActTest {
         String plate = newPlate();
         final CarDetailAct act = open(CarDetailAct.class, plate);
         final RecyclerView list = ((WrapperRecyclerView) act.findViewById(R.id.recycler_view)).getRecyclerView();
-        HeiTests.await(() -> list.findViewHolderForAdapterPosition(0) != null);
+        HeiTests.await(() -> list.getAdapter().getItemCount() > 1 && list.findViewHolderForAdapterPosition(0) != null);
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         WebActivity web = HeiTests.next(act, WebActivity.class);
         String url = web.getIntent().getStringExtra("url_key");
