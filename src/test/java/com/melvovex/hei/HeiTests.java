@@ -43,16 +43,10 @@ public final class HeiTests {
 
     /** The backend replacement at the app's api_base_url, started if it isn't running. */
     public static HeiBackend backend() {
-        // While another build's tests hold the port, wait for it (the lead removes this at the end).
-        for (int tries = 0; ; tries++) {
-            try {
-                return HeiBackend.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
-            } catch (java.net.BindException e) {
-                if (tries > 600) throw new IllegalStateException(e);
-                try { Thread.sleep(1000); } catch (InterruptedException ignored) { }
-            } catch (IOException e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            return HeiBackend.start(RuntimeEnvironment.getApplication().getString(R.string.api_base_url));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
     }
 
