@@ -118,7 +118,7 @@ public class PublishHeiAct extends BaseHeiActivity implements CountDownTextView.
         findViewById(R.id.tv_record_by_txt).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                onPublish(1, 0, null, null);
             }
         });
 

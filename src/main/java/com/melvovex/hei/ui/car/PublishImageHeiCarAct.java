@@ -231,14 +231,12 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
           return true;
         }
         mPublishInfo.carNum = carNum;
-        if (mPublishInfo.type == 1) {
-          String content = mTvHeiContent.getText().toString();
-          if (TextUtils.isEmpty(content)) {
-            WeToast.show(this, "请输入文字内容...");
-            return true;
-          }
-          mPublishInfo.content = content;
+        String content = mTvHeiContent.getText().toString();
+        if (mPublishInfo.type == 1 && TextUtils.isEmpty(content)) {
+          WeToast.show(this, "请输入文字内容...");
+          return true;
         }
+        mPublishInfo.content = content;
 
         if (mHeiType <= 0) {
           WeToast.show(this, "请选择赞ta还是黑ta...");
@@ -342,7 +340,8 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
 
   public void onPublish() {
     if (mUrlMap.size() > 0) {
-      mPublishInfo.pictures = new ArrayList<>(mUrlMap.values());
+      mPublishInfo.pictures = new ArrayList<>();
+      for (LocalMedia media : mSelectedImages) mPublishInfo.pictures.add(mUrlMap.get(media.getPath()));
     }
     PublishHeiReq publishHeiReq = new PublishHeiReq(mPublishInfo);
     onLifecycle(WeRetrofitUtils.getInstance()
@@ -491,6 +490,7 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
       @Override public void complete(String key, ResponseInfo info, JSONObject res) {
         if (TextUtils.isEmpty(key) || info == null || !info.isOK()) {
           WeToast.show(PublishImageHeiCarAct.this, "上传失败，请重试~");
+          dismissLoading();
         } else {
           if (isVoice) mPublishInfo.voiceUrl = key; else mUrlMap.put(path, key);
           onUploadImage(index + 1);

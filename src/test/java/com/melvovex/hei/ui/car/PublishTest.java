@@ -29,6 +29,7 @@ import com.lorrivex.sunflower.view.WrapperRecyclerView;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.melvovex.hei.HeiTests;
 import com.melvovex.hei.R;
+import com.melvovex.hei.api.model.HeiCarDetailInfo;
 import com.melvovex.hei.api.model.PublishInfo;
 import com.melvovex.hei.api.services.ICarService;
 import com.melvovex.hei.ui.medias.MediaFullScreenAct;
@@ -48,6 +49,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -147,7 +149,7 @@ public class PublishTest {
         grid.performItemClick(null, 2, 2);
         root.getChildAt(0).performClick();
         back(picker, editor);
-        row(editor, R.id.service_recycler_view, 2).findViewById(R.id.del_action).performClick();
+        row(editor, R.id.service_recycler_view, 1).findViewById(R.id.del_action).performClick();
         assertEquals(3, ((RecyclerView) editor.findViewById(R.id.service_recycler_view)).getAdapter().getItemCount());
         row(editor, R.id.service_recycler_view, 1).performClick();
         assertEquals(1, HeiTests.next(editor, MediaFullScreenAct.class).getIntent().getIntExtra("position", -1));
@@ -165,6 +167,9 @@ public class PublishTest {
         assertEquals(1, postTags.getChildCount());
         assertEquals(2, ((ViewGroup) post.getChildAt(post.indexOfChild(postTags) - 1)).getChildCount());
         assertEquals("图片车评", ((TextView) post.getChildAt(1)).getText().toString());
+        List<String> pictures = WeRetrofitUtils.getInstance().create(ICarService.class).getCarContent(plate, 0, 10)
+                .blockingFirst().model.models.get(0).pictures;
+        assertTrue(pictures.get(0).endsWith("0.png") && pictures.get(1).endsWith("2.png"));
     }
 
     @Test
@@ -179,6 +184,7 @@ public class PublishTest {
         TagFlowLayout tags = step2.findViewById(R.id.car_tags);
         await(() -> tags.getChildCount() > 0);
         assertEquals(plate, ((EditText) step2.findViewById(R.id.et_car_num)).getText().toString());
+        ((EditText) step2.findViewById(R.id.et_content)).setText("鸣笛不停，吵死了");
         tags.getChildAt(0).performClick();
         publish(step2);
         await(step2::isFinishing);
@@ -189,13 +195,26 @@ public class PublishTest {
         CarCommentListAct list = HeiTests.next(recorder, CarCommentListAct.class);
         View play = row(list, R.id.recycler_view, 0).findViewById(R.id.iv_voice_play);
         assertEquals("4\"", ((TextView) ((ViewGroup) play.getParent()).getChildAt(1)).getText().toString());
-        assertTrue(WeRetrofitUtils.getInstance().create(ICarService.class).getCarContent(plate, 0, 10)
-                .blockingFirst().model.models.get(0).voiceUrl.endsWith(".wav"));
+        HeiCarDetailInfo post = WeRetrofitUtils.getInstance().create(ICarService.class).getCarContent(plate, 0, 10)
+                .blockingFirst().model.models.get(0);
+        assertTrue(post.voiceUrl.endsWith(".wav"));
+        assertEquals("鸣笛不停，吵死了", post.content);
         String score = null;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.findViewById(R.id.tv_praise_title) != null) score = ((TextView) dialog.findViewById(R.id.tv_praise_title)).getText().toString();
         }
         assertEquals(list.getString(R.string.car_book_score_bad), score);
+    }
+
+    @Test
+    public void recorderPublishByTextOpensStepTwoAsATextPostOfThePlate() {
+        String plate = newPlate();
+        PublishHeiAct recorder = fromPlate(plate, R.id.iv_hei_car_praise, R.id.tv_second, PublishHeiAct.class);
+        recorder.findViewById(R.id.tv_record_by_txt).performClick();
+        PublishImageHeiCarAct step2 = HeiTests.next(recorder, PublishImageHeiCarAct.class);
+        assertEquals(plate, ((EditText) step2.findViewById(R.id.et_car_num)).getText().toString());
+        publish(step2);
+        assertEquals("请输入文字内容...", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
