@@ -554,7 +554,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
 
     /**
      * Hidden plates show only the hidden notice, the plate number and the default image; the car,
-     * bottom and value sections are removed.
+     * bottom, value and hot-post sections are removed.
      */
     private void onUpdateMelvoVex(boolean isHidden) {
         if (isHidden) {
@@ -564,6 +564,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
             mCarContainer.setVisibility(View.GONE);
             mBottomContainer.setVisibility(View.GONE);
             mCarValueContainer.setVisibility(View.GONE);
+            mHotCarContainer.setVisibility(View.GONE);
 
             MelvoVexBindingAdapter.showCarNum(mTvCarHiddenNum, mCarNum);
         } else {

@@ -244,13 +244,8 @@ public class MyFragmentV2 extends BaseEnjoyListFragment<BaseViewModel> implement
         super.onResume();
         if (AndroidApp.getUserInfo().isLogin()) {
             onUpdateUI();
-        } else {
-            FragmentActivity context = getActivity();
-            // Only while this tab is the one shown; posted, as the tabs pager that is turning to
-            // this tab would undo a switch made inside its turn.
-            if (context instanceof TabsActivity && getUserVisibleHint()) {
-                getView().post(() -> ((TabsActivity) context).gotoTabs(0));
-            }
+        } else if (getUserVisibleHint()) {
+            onVisibleFragment();
         }
     }
 
@@ -305,7 +300,12 @@ public class MyFragmentV2 extends BaseEnjoyListFragment<BaseViewModel> implement
 
     @Override
     public void onVisibleFragment() {
-
+        FragmentActivity context = getActivity();
+        // Whenever this tab is shown, a logged-out user goes back to tab 0; posted, as the tabs
+        // pager that is turning to this tab would undo a switch made inside its turn.
+        if (!AndroidApp.getUserInfo().isLogin() && context instanceof TabsActivity) {
+            getView().post(() -> ((TabsActivity) context).gotoTabs(0));
+        }
     }
 
     private void onUpdateAllInfo() {

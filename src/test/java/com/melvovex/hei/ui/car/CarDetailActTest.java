@@ -124,8 +124,10 @@ public class CarDetailActTest {
     }
 
     @Test
-    public void hiddenPlateShowsItsNotice() {
+    public void hiddenPlateShowsItsNoticeWithoutTheHotPost() {
         String plate = newPlate();
+        HeiTests.signIn();
+        publish(plate, 0, 1, "别人的评论", null);
         HeiTests.signIn();
         BindCarNumReq bind = new BindCarNumReq();
         bind.carNum = plate;
@@ -134,6 +136,9 @@ public class CarDetailActTest {
 
         final CarDetailAct act = open(CarDetailAct.class, plate);
         HeiTests.await(() -> act.findViewById(R.id.car_hidden_container).getVisibility() == View.VISIBLE);
+        long answered = System.currentTimeMillis() + 500;
+        HeiTests.await(() -> System.currentTimeMillis() > answered);
+        assertEquals(View.GONE, act.findViewById(R.id.hot_car_book_container).getVisibility());
         assertEquals(View.GONE, act.findViewById(R.id.car_book_container).getVisibility());
         assertEquals(View.GONE, act.findViewById(R.id.bottom_container).getVisibility());
         assertTrue(text(act, R.id.tv_car_hidden_num).contains("*"));

@@ -169,6 +169,12 @@ public class MyTabTest {
         TabsActivity tabs = myTab();
         ShadowLooper.idleMainLooper();
         assertTrue(tabs.findViewById(R.id.tab_home).isSelected());
+        tabs.findViewById(R.id.tab_message).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(tabs.findViewById(R.id.tab_message).isSelected());
+        tabs.findViewById(R.id.tab_my).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(tabs.findViewById(R.id.tab_home).isSelected());
         assertFalse(tabs.findViewById(R.id.tab_my).isSelected());
     }
 
