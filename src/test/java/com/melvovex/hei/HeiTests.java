@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.melvovex.hei.api.model.CommonResult;
@@ -105,6 +107,23 @@ public final class HeiTests {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /** A finger drag through the activity's window from the view's top middle (10 px down), by dx and dy. */
+    public static void drag(Activity activity, View from, int dx, int dy) {
+        ShadowLooper.idleMainLooper();
+        int[] at = new int[2];
+        from.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 0}, {MotionEvent.ACTION_MOVE, 1}, {MotionEvent.ACTION_MOVE, 8}, {MotionEvent.ACTION_UP, 8}}) {
+            activity.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(t, t + e[1] * 10,
+                    e[0], at[0] + from.getWidth() / 2f + dx * e[1] / 8f, at[1] + 10 + dy * e[1] / 8f, 0));
+        }
+    }
+
+    /** Pulls the page (its scroll view rv_container) down far enough to refresh it. */
+    public static void pull(Activity activity) {
+        drag(activity, activity.findViewById(R.id.rv_container), 0, 400);
     }
 
     public static <T extends Activity> ActivityController<T> start(Class<T> cls, Intent intent) {

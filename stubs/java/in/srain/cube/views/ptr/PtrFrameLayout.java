@@ -6,6 +6,7 @@ import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 
@@ -16,7 +17,9 @@ import android.widget.ProgressBar;
  * above it; released past the header height it stays open and calls onRefreshBegin until
  * refreshComplete(), otherwise it closes. A drag that starts inside the HorizontalMoveArea and
  * goes sideways first is left to the children for the whole gesture. setEnabled(false) turns
- * pulling off.
+ * pulling off. Put around a page's scroll view in a layout, it takes the pulls of the first
+ * PtrFrameLayout inside it (a list's), with that one's handler and move area, so a pull starts
+ * anywhere on the page.
  */
 public class PtrFrameLayout extends FrameLayout {
 
@@ -32,6 +35,7 @@ public class PtrFrameLayout extends FrameLayout {
     private HorizontalMoveArea mHorizontalMoveArea;
     private float mDownX, mDownY, mDragStartY;
     private boolean mInHorizontalArea, mGaveUp, mDragging, mRefreshing;
+    private PtrFrameLayout mInner, mOuter;
 
     public PtrFrameLayout(Context context) {
         this(context, null);
@@ -57,8 +61,41 @@ public class PtrFrameLayout extends FrameLayout {
 
 
     public void refreshComplete() {
+        if (mOuter != null) {
+            mOuter.refreshComplete();
+        }
         mRefreshing = false;
         setOffset(0);
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        mInner = inner(this);
+        if (mInner != null) {
+            mInner.mOuter = this;
+        }
+    }
+
+    private static PtrFrameLayout inner(ViewGroup group) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
+            PtrFrameLayout found = child instanceof PtrFrameLayout ? (PtrFrameLayout) child
+                    : child instanceof ViewGroup ? inner((ViewGroup) child) : null;
+            if (found != null) {
+                return found;
+            }
+        }
+        return null;
+    }
+
+    /** The layout whose handler, move area and enabled state apply: the inner one, if this one has it. */
+    private PtrFrameLayout source() {
+        return mInner != null ? mInner : this;
+    }
+
+    private boolean canPull() {
+        return mOuter == null && source().isEnabled() && source().mPtrHandler != null;
     }
 
     @Override
@@ -69,7 +106,7 @@ public class PtrFrameLayout extends FrameLayout {
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
         if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
-            return isEnabled() && mPtrHandler != null;
+            return canPull();
         }
         track(ev);
         return true;
@@ -77,7 +114,7 @@ public class PtrFrameLayout extends FrameLayout {
 
     /** Follows one gesture; returns true while this layout owns it. */
     private boolean track(MotionEvent ev) {
-        if (!isEnabled() || mPtrHandler == null) {
+        if (!canPull()) {
             return false;
         }
         switch (ev.getActionMasked()) {
@@ -86,8 +123,8 @@ public class PtrFrameLayout extends FrameLayout {
                 mDownY = ev.getY();
                 mDragging = false;
                 mGaveUp = false;
-                mInHorizontalArea = mHorizontalMoveArea != null
-                        && mHorizontalMoveArea.isHorizontalMoveArea(mDownX, mDownY);
+                mInHorizontalArea = source().mHorizontalMoveArea != null
+                        && source().mHorizontalMoveArea.isHorizontalMoveArea(mDownX, mDownY);
                 break;
             case MotionEvent.ACTION_MOVE:
                 if (!mDragging && !mGaveUp && !mRefreshing) {
@@ -96,7 +133,7 @@ public class PtrFrameLayout extends FrameLayout {
                     if (dx > mTouchSlop || Math.abs(dy) > mTouchSlop) {
                         if (mInHorizontalArea && dx > Math.abs(dy)) {
                             mGaveUp = true;
-                        } else if (dy > dx && mPtrHandler.checkCanDoRefresh(this, getChildAt(getChildCount() - 1), mHeader)) {
+                        } else if (dy > dx && source().mPtrHandler.checkCanDoRefresh(this, getChildAt(getChildCount() - 1), mHeader)) {
                             mDragging = true;
                             mDragStartY = ev.getY();
                         }
@@ -113,7 +150,7 @@ public class PtrFrameLayout extends FrameLayout {
                     if (mHeader.getTranslationY() >= mHeaderHeight) {
                         mRefreshing = true;
                         setOffset(mHeaderHeight);
-                        mPtrHandler.onRefreshBegin(this);
+                        source().mPtrHandler.onRefreshBegin(this);
                     } else {
                         setOffset(0);
                     }

@@ -157,7 +157,7 @@ public class CarCommentListActTest {
         assertTrue(rows(act).get(1).isPlaying.get());
         all.performClick();
         final HeiCarDetailViewModel before = rows(act).get(1);
-        CarDetailActTest.pull(act);
+        HeiTests.pull(act);
         HeiTests.await(() -> rows(act).size() == 3 && rows(act).get(1) != before);
         all.performClick();
         assertTrue(rows(act).get(0).isPlaying.get());

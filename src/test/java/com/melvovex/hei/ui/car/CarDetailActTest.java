@@ -1,10 +1,8 @@
 package com.melvovex.hei.ui.car;
 
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -196,15 +194,6 @@ public class CarDetailActTest {
         assertEquals(plate, claim.getStringExtra("hei_car_num"));
     }
 
-    /** Pulls the list of the page down far enough to refresh it. */
-    static void pull(android.app.Activity act) {
-        View ptr = ((WrapperRecyclerView) act.findViewById(R.id.recycler_view)).getPtrFrameLayout();
-        long t = SystemClock.uptimeMillis();
-        for (int[] e : new int[][]{{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 60}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}}) {
-            ptr.dispatchTouchEvent(MotionEvent.obtain(t, t, e[0], 10, e[1], 0));
-        }
-    }
-
     @Test
     public void pullToRefreshReloads() {
         String plate = newPlate();
@@ -213,7 +202,7 @@ public class CarDetailActTest {
         final CarDetailAct act = open(CarDetailAct.class, plate);
         HeiTests.await(() -> text(act, R.id.tv_praise).equals("1赞"));
         publish(plate, 0, 1, "二", null);
-        pull(act);
+        HeiTests.pull(act);
         HeiTests.await(() -> text(act, R.id.tv_praise).equals("2赞"));
     }
 

@@ -67,6 +67,17 @@ public class TopicDetailActTest {
     }
 
     @Test
+    public void aPullFromTheTopShowsANewPost() {
+        String plate = plate();
+        publish(plate, 4, null);
+        open(4, plate);
+        String newer = plate();
+        publish(newer, 4, null);
+        HeiTests.pull(act);
+        HeiTests.await(() -> newer.equals(page.mAdapter.getItem(0).model.carNum));
+    }
+
+    @Test
     public void likeFlipsTheHeart() {
         String plate = plate();
         publish(plate, 3, null);

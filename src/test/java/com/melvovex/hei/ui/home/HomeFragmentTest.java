@@ -108,8 +108,9 @@ public class HomeFragmentTest {
 
         final String newer = plate();
         publish(newer, 0, null);
-        home.onRefresh();
-        HeiTests.await(() -> newer.equals(home.mAdapter.getItem(0).model.carNum));
+        HeiTests.pull(tabs);
+        HeiTests.await(() -> newer.equals(home.mAdapter.getItem(0).model.carNum)
+                && tabs.findViewById(R.id.rv_container).getTranslationY() == 0);
         assertEquals(10, home.mAdapter.getItemCount());
     }
 
