@@ -110,7 +110,8 @@ public class CarCommentListActTest {
 
     @Test
     public void playsOneVoicePostPausesItAndPlaysAllInARow() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // shorter than each 1 s wait, as a drawn frame may start a clip a little after its tap
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(900, 0));
         String plate = newPlate();
         HeiTests.signIn();
         publish(plate, 0, 1, "text", null);
