@@ -106,7 +106,7 @@ public class CarDetailActTest {
         assertEquals("更多评论(2)", text(act, R.id.tv_comment_cnt));
         assertEquals(View.VISIBLE, act.findViewById(R.id.car_owner_container).getVisibility());
         assertTrue(text(act, R.id.hot_car_content).length() > 0);
-        assertTrue(((WrapperRecyclerView) act.findViewById(R.id.recycler_view)).getRecyclerView().getAdapter().getItemCount() > 1);
+        HeiTests.await(() -> ((WrapperRecyclerView) act.findViewById(R.id.recycler_view)).getRecyclerView().getAdapter().getItemCount() > 1);
         assertEquals(View.VISIBLE, act.findViewById(R.id.iv_car_info_default).getVisibility());
         assertEquals(View.GONE, act.findViewById(R.id.banner_container).getVisibility());
 

@@ -94,7 +94,8 @@ public class PublishTest {
     private static View row(Activity activity, int recyclerId, int position) {
         RecyclerView list = activity.findViewById(recyclerId) instanceof RecyclerView ? activity.findViewById(recyclerId)
                 : ((WrapperRecyclerView) activity.findViewById(recyclerId)).getRecyclerView();
-        await(() -> list.getAdapter().getItemCount() > position);
+        // a WrapperRecyclerView's list ends in its load-more footer (view type Integer.MIN_VALUE), there before the rows come
+        await(() -> list.getAdapter().getItemCount() > position && list.getAdapter().getItemViewType(position) != Integer.MIN_VALUE);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
