@@ -164,7 +164,8 @@ public class MyReceiver extends BroadcastReceiver {
                 WeLog.d(TAG, "[MyReceiver] Unhandled intent - " + intent.getAction());
             }
         }
-        catch (Exception ignore) {
+        catch (Exception e) {
+            e.printStackTrace();
         }
 
     }

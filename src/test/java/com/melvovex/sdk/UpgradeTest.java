@@ -88,8 +88,10 @@ public class UpgradeTest {
     }
 
     @Test
-    public void downloadOfAMissingFileFailsAndLeavesNoFile() {
+    public void downloadOfAMissingFileFailsAndLeavesNoFile() throws Exception {
         String name = "missing-" + System.nanoTime() + ".apk";
+        // one from an earlier download is not taken for this one
+        Files.write(new File(app.getExternalFilesDir(null), name).toPath(), new byte[]{1});
         assertEquals("failed", download(HeiTests.backend().url(name), name));
         assertFalse(new File(app.getExternalFilesDir(null), name).exists());
     }

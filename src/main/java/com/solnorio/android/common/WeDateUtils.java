@@ -40,7 +40,7 @@ public class WeDateUtils {
 
     public static String expireTime(int expires_in) {
         Calendar calendar = Calendar.getInstance();
-        calendar.add(Calendar.SECOND, expires_in * 1000);
+        calendar.add(Calendar.SECOND, expires_in);
         Date date = calendar.getTime();
         if (date != null) {
             return DEFAULT_DATE_FORMAT.get().format(date);
@@ -110,11 +110,10 @@ public class WeDateUtils {
     }
 
     /**
-     * offset is in milliseconds and replaces the zone's raw UTC offset; e.g. 28800000 formats as
-     * UTC+8.
+     * offset is in milliseconds from UTC, with no daylight saving; e.g. 28800000 formats as UTC+8.
      */
     private static String formatDate(Date curDate, int offset, SimpleDateFormat sdf) {
-        TimeZone timeZone = TimeZone.getDefault();
+        TimeZone timeZone = TimeZone.getTimeZone("GMT");
         timeZone.setRawOffset(offset);
         sdf.setTimeZone(timeZone);
         return sdf.format(curDate);

@@ -20,8 +20,8 @@ public class LocalMedia implements Serializable {
         return false;
     }
 
-    /** This picker hands over the original files: never cropped, no cut path. */
-    public String getCutPath() {
+    /** This picker hands over the original files: no compressed path. */
+    public String getCompressPath() {
         return null;
     }
 }

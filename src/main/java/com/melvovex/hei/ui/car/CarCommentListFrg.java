@@ -153,7 +153,7 @@ public class CarCommentListFrg extends WeLazyListFragment<HeiCarDetailViewModel>
 
             @Override
             public void onLoadMore(int currentPage, int pageSize) {
-                CarCommentListFrg.this.loadMoreData(CarCommentListFrg.this.mCurPageNum);
+                CarCommentListFrg.this.loadMoreData(CarCommentListFrg.this.mCurPageNum + 1);
             }
         });
 
@@ -342,6 +342,11 @@ public class CarCommentListFrg extends WeLazyListFragment<HeiCarDetailViewModel>
                     mCurBatchPlayViewModel.isPlaying.set(false);
                 }
 
+                // A tap on another post while one plays plays the tapped one instead.
+                if (mPlaying && mCurViewModel != viewModel) {
+                    mCurViewModel.isPlaying.set(false);
+                    mPlaying = false;
+                }
                 mCurViewModel = viewModel;
                 if (mPlaying) {
                     onPauseVoice();

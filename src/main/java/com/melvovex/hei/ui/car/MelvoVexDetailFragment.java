@@ -148,7 +148,7 @@ public class MelvoVexDetailFragment extends WeLazyListFragment<HeiCarDetailViewM
 
             @Override
             public void onLoadMore(int currentPage, int pageSize) {
-                loadMoreData(mCurPageNum);
+                loadMoreData(mCurPageNum + 1);
             }
         });
 
@@ -278,6 +278,8 @@ public class MelvoVexDetailFragment extends WeLazyListFragment<HeiCarDetailViewM
         mHasVoices = false;
 
         mCurPageNum = 0;
+        // The rows are rebuilt, so a batch run restarts from the top.
+        mCurBatchPlayViewModel = null;
         onSearchCar();
         getCarContent();
         getHotContent();
@@ -355,9 +357,13 @@ public class MelvoVexDetailFragment extends WeLazyListFragment<HeiCarDetailViewM
                     mCurBatchPlayViewModel.isPlaying.set(false);
                 }
 
+                // A tap on another item while one plays plays the tapped one instead.
+                if (mPlaying && mCurViewModel != model) {
+                    mCurViewModel.isPlaying.set(false);
+                    mPlaying = false;
+                }
                 mCurViewModel = model;
-                // mPlaying is one fragment-wide toggle, not per item: the tap pauses whenever it
-                // is set, whichever item was tapped.
+                // mPlaying is one fragment-wide toggle, so a second tap on the playing item pauses it.
                 if (mPlaying) {
                     onPauseVoice();
                 } else {
@@ -422,8 +428,8 @@ public class MelvoVexDetailFragment extends WeLazyListFragment<HeiCarDetailViewM
             }
         };
 
-        // The first load takes up to 100 items from offset 0.
-        onLifecycle(carService.getCarContent(mCarNum, 0, 100)
+        // The first load is page 0; loadMoreData asks for the pages after it.
+        onLifecycle(carService.getCarContent(mCarNum, 0, mPageSize)
                 .compose(WeRxSchedulers.io_main())
                 .subscribeWith(subscriber));
     }
@@ -557,10 +563,10 @@ public class MelvoVexDetailFragment extends WeLazyListFragment<HeiCarDetailViewM
         BaseWeSubscriber subscriber = new BaseWeSubscriber<CommonResult<MelvoVexData>>() {
             @Override
             public void onHandlerData(CommonResult<MelvoVexData> response) {
-                // A 502 in the response body shows the hidden-plate view and returns here, before
-                // dismissLoading.
+                // A 502 in the response body shows the hidden-plate view and returns here.
                 if (response != null && response.msgCode == 502) {
                     onUpdateMelvoVex(true);
+                    dismissLoading();
                     return;
                 }
                 if (response != null && response.isSuccess() && response.model != null) {
@@ -745,6 +751,7 @@ public class MelvoVexDetailFragment extends WeLazyListFragment<HeiCarDetailViewM
                 onLikeHeiCar(mCurViewModel.model);
             }
             mAutoPraise = false;
+            mPlaying = false;
             mCurViewModel = null;
         }
     }

@@ -399,6 +399,7 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
       dis.readFully(data);
     } catch (IOException e) {
       e.printStackTrace();
+      return null;
     }
     return data;
   }
@@ -430,8 +431,8 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
   private void onUpdatePhotos() {
     mAdapter.clear(false);
     for (LocalMedia media : mSelectedImages) {
-      if (media.isCompressed() && !TextUtils.isEmpty(media.getCutPath())) {
-        media.setPath(media.getCutPath());
+      if (media.isCompressed() && !TextUtils.isEmpty(media.getCompressPath())) {
+        media.setPath(media.getCompressPath());
       }
       mAdapter.add(new ImageViewModel(media), false);
     }

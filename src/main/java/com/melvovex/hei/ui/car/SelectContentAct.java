@@ -23,6 +23,8 @@ public class SelectContentAct extends BaseHeiActivity {
       Bundle bundle = getIntent() != null ? getIntent().getExtras() : null;
       mFragment = SelectContentFragment.newInstance(SelectContentFragment.class, bundle);
       getSupportFragmentManager().beginTransaction().replace(R.id.frg_container, mFragment).commitAllowingStateLoss();
+    } else {
+      mFragment = (SelectContentFragment) getSupportFragmentManager().findFragmentById(R.id.frg_container);
     }
   }
 
@@ -42,8 +44,8 @@ public class SelectContentAct extends BaseHeiActivity {
       if (mFragment != null) {
         intent.putExtra("record_content", mFragment.getSelectContent());
       }
+      setResult(RESULT_OK, intent);
     }
-    setResult(RESULT_OK, intent);
     finish();
     return true;
   }

@@ -100,10 +100,11 @@ public class SelectContentFragment extends WeLazyListFragment<HeiContentViewMode
                     public void onHandlerData(CommonResult<ContentTemplateData> data) {
                         if (null != data && data.isSuccess()) {
                             if (null != data.model && null != data.model.models) {
-                                // The old rows are only cleared when the result carries a model
-                                // list. On a success without one, the previous rows stay, though
-                                // the notify below still runs.
+                                // The old rows and the selection are only cleared when the result
+                                // carries a model list. On a success without one, the previous rows
+                                // stay, though the notify below still runs.
                                 mAdapter.clear();
+                                mContentList.clear();
                                 for (ContentInfo data2 : data.model.models) {
                                     // The single notifyDataSetChanged after the loop refreshes the
                                     // list once for the whole batch.

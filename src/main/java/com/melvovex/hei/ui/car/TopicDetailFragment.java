@@ -148,6 +148,8 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
         if (mMediaPlayer != null) {
             // Stopping here keeps the player object. It is released only in onDestroyView.
             mMediaPlayer.stop();
+            if (mCurViewModel != null) mCurViewModel.isPlaying.set(false);
+            mPlaying = false;
         }
     }
 
@@ -268,6 +270,11 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
                 }
                 // The tapped item becomes the current single-play item, and its playing flag
                 // follows the toggled mPlaying.
+                // A tap on another item while one plays plays the tapped one instead.
+                if (mPlaying && mCurViewModel != model) {
+                    mCurViewModel.isPlaying.set(false);
+                    mPlaying = false;
+                }
                 mCurViewModel = model;
                 if (mPlaying) {
                     onPauseVoice();

@@ -74,6 +74,7 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
     private ViewPageDotView mWelcomeDotView;
     private LinearLayout mTopicLayout;
     private NestedScrollView mNestedScrollView;
+    private ViewTreeObserver.OnScrollChangedListener mScrollListener;
 
     private BaseMediaPlayer mMediaPlayer;
 
@@ -145,13 +146,15 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
     @Override
     public void onUnregister() {
         BaseHeiActivity activity = (BaseHeiActivity) getActivity();
-        if (activity != null && !activity.isFinishing()) {
+        if (activity != null) {
             activity.onPageEnd(TAG);
         }
     }
 
     @Override
     public void onDestroyView() {
+        // The listener is on the window's observer, which outlives this view.
+        mNestedScrollView.getViewTreeObserver().removeOnScrollChangedListener(mScrollListener);
         super.onDestroyView();
         // Releases the player with the view. Nulling it makes onPlayVoice build a fresh one next
         // time.
@@ -177,7 +180,7 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
         mRecyclerView.setAdapter(mAdapter);
         mAdapter.setLoadMoreFooterView(new DefaultLoadMoreFooterView(getActivity()));
         mAdapter.setOnClickPresenter(this);
-        mNestedScrollView.getViewTreeObserver().addOnScrollChangedListener( new ViewTreeObserver.OnScrollChangedListener() {
+        mNestedScrollView.getViewTreeObserver().addOnScrollChangedListener(mScrollListener = new ViewTreeObserver.OnScrollChangedListener() {
 
             @Override
             public void onScrollChanged() {

@@ -485,6 +485,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
                         if (e instanceof HttpException) {
                             int errorCode = ((HttpException) e).code();
                             if (errorCode == 502) {
+                                mIsHidden = true;
                                 onUpdateMelvoVex(true);
                             }
                         }
@@ -666,7 +667,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
         } else {
             mCarHiddenContainer.setVisibility(View.GONE);
             mCarContainer.setVisibility(View.VISIBLE);
-            mCarContainer.setVisibility(View.VISIBLE);
+            mBottomContainer.setVisibility(View.VISIBLE);
             mCarValueContainer.setVisibility(View.VISIBLE);
             // The banner shows only once it has pictures; until then the default image stays.
             mIvDefault.setVisibility(mBannerViewPager.getAdapter() != null && mBannerViewPager.getAdapter().getCount() > 0 ? View.GONE : View.VISIBLE);

@@ -26,7 +26,7 @@ public class MediaFullScreenAct extends BaseHeiActivity {
 	private static final String TAG = "MediaFullScreenAct";
 	/**
 	 * The list is handed over through this static field, not the intent. start() sets it and
-	 * onDestroy clears it, and it is shared by every instance.
+	 * onDestroy clears it once the screen finishes, and it is shared by every instance.
 	 */
 	private static List<CarImageMO> images;
 	private PreviewViewPager viewPager;
@@ -133,8 +133,9 @@ public class MediaFullScreenAct extends BaseHeiActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Drops the shared list so the images are not held after the screen closes.
-		images = null;
+		// Drops the shared list so the images are not held after the screen closes; a screen
+		// rebuilt after a configuration change keeps it.
+		if (isFinishing()) images = null;
 	}
 
 	@Override

@@ -80,12 +80,12 @@ public class MessageFragment extends WeLazyListFragment<BaseViewModel>
     }
 
     /**
-     * Matching page-end report; the same null and finishing guard applies.
+     * Matching page-end report, also while the activity is finishing, so a started page ends.
      */
     @Override
     public void onUnregister() {
         BaseHeiActivity activity = (BaseHeiActivity) getActivity();
-        if (activity != null && !activity.isFinishing()) {
+        if (activity != null) {
             activity.onPageEnd(TAG);
         }
     }

@@ -83,6 +83,8 @@ public class MyFragment extends BaseWeFragment {
 
         // The pages are nested fragments, so the pager uses the child fragment manager.
         mPagerAdapter = new MyHeiPagerAdapter(getChildFragmentManager());
+        // The titles are set again with each view, so the old ones go first.
+        mHeiList.clear();
         mHeiList.add("评论");
         mHeiList.add("求助");
         mPagerAdapter.setData(mHeiList);

@@ -116,6 +116,11 @@ public class MyFragmentV2 extends BaseEnjoyListFragment<BaseViewModel> implement
             mHeiFragment = MyHeiFragment.newInstance(bundle);
             mHelpFragment = MyHelpFragment.newInstance(bundle);
         }
+        // After a recreation the pager shows the pages it restored, which are the child fragments.
+        for (Fragment child : getChildFragmentManager().getFragments()) {
+            if (child instanceof MyHeiFragment) mHeiFragment = (MyHeiFragment) child;
+            if (child instanceof MyHelpFragment) mHelpFragment = (MyHelpFragment) child;
+        }
         return inflater.inflate(R.layout.frg_my_v2, container, false);
     }
 

@@ -91,7 +91,7 @@ public class MyHeiFragment extends WeLazyListFragment<HeiCarViewModel> implement
     @Override
     public void onUnregister() {
         BaseHeiActivity activity = (BaseHeiActivity) getActivity();
-        if (activity != null && !activity.isFinishing()) {
+        if (activity != null) {
             activity.onPageEnd(TAG);
         }
     }
@@ -167,6 +167,8 @@ public class MyHeiFragment extends WeLazyListFragment<HeiCarViewModel> implement
         switch (sender.getId()) {
             case R.id.iv_like:
             case R.id.iv_like_cnt:
+                // A tap may take a like back: the rule of a playback's auto like is not for it.
+                mAutoPraise = false;
                 onLikeHeiCar(itemModel.model);
                 break;
             case R.id.iv_voice_play:

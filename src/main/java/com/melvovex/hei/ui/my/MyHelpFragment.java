@@ -80,8 +80,8 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
     @Override
     public void onRegister() {
         super.onRegister();
-        // Page tracking starts only while the host activity is alive. onUnregister applies the
-        // same check before ending it.
+        // Page tracking starts only while the host activity is alive. onUnregister ends it even
+        // while the activity finishes.
         BaseHeiActivity activity = (BaseHeiActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
             activity.onPageStart(TAG);
@@ -91,7 +91,7 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
     @Override
     public void onUnregister() {
         BaseHeiActivity activity = (BaseHeiActivity) getActivity();
-        if (activity != null && !activity.isFinishing()) {
+        if (activity != null) {
             activity.onPageEnd(TAG);
         }
     }

@@ -71,7 +71,7 @@ public class SearchCarFrg extends WeLazyFragment implements View.OnClickListener
     @Override
     public void onUnregister() {
         BaseHeiActivity activity = (BaseHeiActivity) getActivity();
-        if (activity != null && !activity.isFinishing()) {
+        if (activity != null) {
             activity.onPageEnd(TAG);
         }
     }

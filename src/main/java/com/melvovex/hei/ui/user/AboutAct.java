@@ -4,6 +4,7 @@ import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 
 import com.melvovex.android.activity.BaseHeiActivity;
+import com.melvovex.hei.BuildConfig;
 import com.melvovex.hei.R;
 import com.melvovex.hei.databinding.ActAppAboutBinding;
 
@@ -14,7 +15,7 @@ public class AboutAct extends BaseHeiActivity {
     @Override
     public void onInit(Bundle savedInstanceState) {
         ActAppAboutBinding binding = DataBindingUtil.setContentView(this, R.layout.act_app_about);
-        binding.setVersion("1.2.61");
+        binding.setVersion(BuildConfig.VERSION_NAME);
     }
 
     @Override

@@ -93,6 +93,8 @@ public class BindCarNumAct extends BaseHeiActivity implements View.OnClickListen
             finish();
         } else {
             mCarNum = mCarNum.toUpperCase();
+            mReqInfo.carNum = mCarNum;
+            mBinding.setCarNum(mCarNum);
         }
     }
 
@@ -185,8 +187,8 @@ public class BindCarNumAct extends BaseHeiActivity implements View.OnClickListen
         mAdapter.clear(false);
         for (LocalMedia media : mSelectedImages) {
             //在这里在做一次优化 针对有的图片压缩了 显示压缩过的   有的没有压缩 显示原图
-            if (media.isCompressed() && !TextUtils.isEmpty(media.getCutPath())) {
-                media.setPath(media.getCutPath());
+            if (media.isCompressed() && !TextUtils.isEmpty(media.getCompressPath())) {
+                media.setPath(media.getCompressPath());
             }
             mAdapter.add(new ImageViewModel(media), false);
         }
@@ -278,6 +280,7 @@ public class BindCarNumAct extends BaseHeiActivity implements View.OnClickListen
             dis.readFully(buffer);
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         } finally {
             if (bis != null) {
                 try {
@@ -313,7 +316,9 @@ public class BindCarNumAct extends BaseHeiActivity implements View.OnClickListen
             .build();
     public void onBindCarNum() {
         if (mUrlMap.size() > 0){
-            mReqInfo.pictures = new ArrayList<String>(mUrlMap.values());
+            // Only the images still picked, in their order: the map also keeps removed ones' keys.
+            mReqInfo.pictures = new ArrayList<String>();
+            for (LocalMedia media : mSelectedImages) mReqInfo.pictures.add(mUrlMap.get(media.getPath()));
         }
         onLifecycle(WeRetrofitUtils.getInstance().create(ICarService.class).bindCarNum(mReqInfo).compose(WeRxSchedulers.<CommonResult<BindCarData>>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<BindCarData>>() {

@@ -121,7 +121,7 @@ public abstract class BaseWeActivity extends BaseWeLifecycleActivity {
           return !TextUtils.isEmpty(intent.getStringExtra(key)) ? (T) String.valueOf(
               intent.getStringExtra(key))
               : null;
-        } else if (clazz.isAssignableFrom(Parcelable.class)) {
+        } else if (Parcelable.class.isAssignableFrom(clazz)) {
           return intent.getParcelableExtra(key);
         } else {
 

@@ -80,7 +80,7 @@ public abstract class BaseWeFragment extends BaseWeLifecycleFragment {
         } else if (clazz.isAssignableFrom(String.class)) {
           return !TextUtils.isEmpty(bundle.getString(key)) ? (T) String.valueOf(bundle.getString(key))
               : null;
-        } else if (clazz.isAssignableFrom(Parcelable.class)) {
+        } else if (Parcelable.class.isAssignableFrom(clazz)) {
           return bundle.getParcelable(key);
         } else {
           return (T) bundle.getSerializable(key);

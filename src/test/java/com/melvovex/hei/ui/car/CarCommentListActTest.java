@@ -144,6 +144,21 @@ public class CarCommentListActTest {
     }
 
     @Test
+    public void aTapOnAnotherVoicePostPlaysItInstead() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
+        String plate = newPlate();
+        HeiTests.signIn();
+        publish(plate, 0, 0, "a", null);
+        publish(plate, 0, 0, "b", null);
+        final CarCommentListAct act = open(CarCommentListAct.class, plate);
+        HeiTests.await(() -> rows(act).size() == 3);
+        row(act, 1, R.id.iv_voice_play).performClick();
+        row(act, 2, R.id.iv_voice_play).performClick();
+        assertFalse(rows(act).get(1).isPlaying.get());
+        assertTrue(rows(act).get(2).isPlaying.get());
+    }
+
+    @Test
     public void playAllStartsAgainAfterARefresh() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         String plate = newPlate();

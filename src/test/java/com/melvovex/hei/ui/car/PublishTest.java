@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -50,6 +51,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.List;
+import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -269,6 +271,25 @@ public class PublishTest {
         back(templates, editor);
         assertEquals(((TextView) first.getChildAt(0)).getText().toString() + ((TextView) second.getChildAt(0)).getText(),
                 ((EditText) editor.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    @Test
+    public void templatesPickedAfterARotationAndARefreshAreTheOnesThatComeBack() throws Exception {
+        ActivityController<SelectContentAct> controller = HeiTests.start(SelectContentAct.class,
+                new Intent(RuntimeEnvironment.getApplication(), SelectContentAct.class));
+        controller.recreate();
+        SelectContentAct templates = controller.get();
+        Callable<Object> firstRow = () -> ((SelectContentFragment) templates.getSupportFragmentManager()
+                .findFragmentById(R.id.frg_container)).mAdapter.getItem(0);
+        row(templates, R.id.recycler_view, 0).performClick();
+        Object before = firstRow.call();
+        HeiTests.drag(templates, templates.findViewById(R.id.recycler_view), 0, 400);
+        await(() -> firstRow.call() != before);
+        ViewGroup second = (ViewGroup) row(templates, R.id.recycler_view, 1);
+        second.performClick();
+        shadowOf(templates).clickMenuItem(R.id.car_hei_confirm);
+        assertEquals(((TextView) second.getChildAt(0)).getText().toString(),
+                shadowOf(templates).getResultIntent().getStringExtra("record_content"));
     }
 
     @Test

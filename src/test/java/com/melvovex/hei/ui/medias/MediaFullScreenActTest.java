@@ -14,12 +14,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,6 +48,19 @@ public class MediaFullScreenActTest {
         pager.setCurrentItem(3);
         assertEquals("4/4", title.getText().toString());
         assertSame(images.get(3), shown(act).getArguments().getSerializable("media_key"));
+    }
+
+    @Test
+    public void aRotationKeepsTheImages() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        List<CarImageMO> images = new ArrayList<>();
+        for (int i = 0; i < 2; i++) images.add(new CarImageMO(HeiTests.backend().url("placeholder/" + i + ".png")));
+        MediaFullScreenAct.start(from, images, new Bundle());
+        ActivityController<MediaFullScreenAct> controller = Robolectric.buildActivity(MediaFullScreenAct.class,
+                shadowOf(from).getNextStartedActivity()).setup();
+        controller.recreate();
+        assertFalse(controller.get().isFinishing());
+        assertEquals("1/2", ((TextView) controller.get().findViewById(R.id.center_text)).getText().toString());
     }
 
     private static Fragment shown(MediaFullScreenAct act) {

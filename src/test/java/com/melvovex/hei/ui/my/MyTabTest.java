@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lorrivex.sunflower.view.WrapperRecyclerView;
+import com.melvovex.hei.HeiTests;
 import com.melvovex.hei.R;
 import com.melvovex.hei.api.model.BindCarNumReq;
 import com.melvovex.hei.api.model.HeiCarData;
@@ -32,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -132,6 +134,23 @@ public class MyTabTest {
         ViewPager pages = tabs.findViewById(R.id.vp_hei_cars);
         assertEquals(2, pages.getAdapter().getCount());
         await(() -> rows(pages).getChildCount() > 0 && rows(pages).getChildAt(0).findViewById(R.id.tv_car_num) != null);
+    }
+
+    @Test
+    public void afterARecreationAPullReloadsTheRestoredPage() {
+        signIn();
+        publish(plate());
+        ActivityController<TabsActivity> controller = Robolectric.buildActivity(TabsActivity.class).setup().visible();
+        controller.get().findViewById(R.id.tab_my).performClick();
+        await(() -> rows(controller.get().findViewById(R.id.vp_hei_cars)).getChildCount() > 0);
+        controller.recreate();
+        TabsActivity tabs = controller.get();
+        tabs.findViewById(R.id.tab_my).performClick();
+        ViewPager pages = tabs.findViewById(R.id.vp_hei_cars);
+        await(() -> rows(pages).getChildCount() > 0 && rows(pages).getChildAt(0).findViewById(R.id.tv_car_num) != null);
+        publish(plate());
+        HeiTests.drag(tabs, tabs.findViewById(R.id.refreshLayout), 0, 600);
+        settle(() -> rows(pages).getChildCount() > 1 && rows(pages).getChildAt(1).findViewById(R.id.tv_car_num) != null);
     }
 
     @Test

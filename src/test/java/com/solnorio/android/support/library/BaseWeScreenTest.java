@@ -95,6 +95,7 @@ public class BaseWeScreenTest {
     assertNull(screen.getExtraValue(String.class, "s"));
     assertEquals("u", screen.getExtraValue(String.class, "url"));
     assertEquals("x", ((Intent) screen.getExtraValue(android.os.Parcelable.class, "p")).getAction());
+    assertEquals("x", screen.getExtraValue(Intent.class, "p").getAction());
     assertEquals(list, screen.getExtraValue(ArrayList.class, "list"));
   }
 

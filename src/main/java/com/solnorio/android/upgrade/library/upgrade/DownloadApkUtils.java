@@ -14,7 +14,7 @@ public class DownloadApkUtils {
         new AsyncTask<Boolean, Integer, String>() {
             @Override
             protected String doInBackground(Boolean... booleans) {
-                File apkFile = null;
+                File apkFile = new File(apkPath, apkName);
                 try {
                     URL url = new URL(apkUrl);
                     HttpURLConnection conn = (HttpURLConnection) url
@@ -47,6 +47,7 @@ public class DownloadApkUtils {
                         is.close();
                     }
                     conn.disconnect();
+                    if (totalLength < length) throw new java.io.EOFException("download cut short");
                 } catch (Exception e) {
                     e.printStackTrace();
                     if (apkFile != null && apkFile.exists()) {
