@@ -2,6 +2,7 @@ package com.melvovex.hei.ui.car;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.melvovex.hei.api.model.BindCarNumReq;
 import com.melvovex.hei.api.model.PublishHeiReq;
 import com.melvovex.hei.api.model.PublishInfo;
 import com.melvovex.hei.ui.vm.HeiCarDetailViewModel;
+import com.solnorio.android.support.library.WeLazyListFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -51,13 +53,37 @@ public class CarCommentListActTest {
         HeiTests.backend();
     }
 
-    private static List<HeiCarDetailViewModel> rows(CarCommentListAct act) {
-        return ((CarCommentListFrg) act.getSupportFragmentManager().findFragmentById(R.id.frg_container)).mAdapter.getList();
+    /** The rows of a plate's posts page (the comment list or MelvoVexDetailAct's). */
+    @SuppressWarnings("unchecked")
+    static List<HeiCarDetailViewModel> rows(FragmentActivity act) {
+        return ((WeLazyListFragment<HeiCarDetailViewModel>) act.getSupportFragmentManager().findFragmentById(R.id.frg_container)).mAdapter.getList();
     }
 
-    private static View row(CarCommentListAct act, int position, int id) {
+    static View row(FragmentActivity act, int position, int id) {
         RecyclerView list = ((WrapperRecyclerView) act.findViewById(R.id.recycler_view)).getRecyclerView();
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /** A new plate with two voice posts of the given length, its posts page open on them (and the hot post). */
+    static <T extends FragmentActivity> T twoVoicePosts(Class<T> page, int clipMs) {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(clipMs, 0));
+        String plate = newPlate();
+        HeiTests.signIn();
+        publish(plate, 0, 0, "a", null);
+        publish(plate, 0, 0, "b", null);
+        final T act = open(page, plate);
+        HeiTests.await(() -> rows(act).size() == 3);
+        return act;
+    }
+
+    /** Scrolls the page to its bottom, which asks for the next page. */
+    static void scrollToBottom(FragmentActivity act) throws Exception {
+        NestedScrollView scroll = act.findViewById(R.id.rv_container);
+        scroll.scrollTo(0, 100000);
+        // a window tells its scroll listeners when it draws, and Robolectric draws no frames
+        Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
+        scrolled.setAccessible(true);
+        scrolled.invoke(scroll.getViewTreeObserver());
     }
 
     @Test
@@ -81,12 +107,7 @@ public class CarCommentListActTest {
         assertEquals(View.VISIBLE, act.findViewById(R.id.ll_tag_container).getVisibility());
         assertEquals("女司机 12", ((TextView) ((android.view.ViewGroup) act.findViewById(R.id.car_tags)).getChildAt(0)).getText().toString());
 
-        NestedScrollView scroll = act.findViewById(R.id.rv_container);
-        scroll.scrollTo(0, 100000);
-        // a window tells its scroll listeners when it draws, and Robolectric draws no frames
-        Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
-        scrolled.setAccessible(true);
-        scrolled.invoke(scroll.getViewTreeObserver());
+        scrollToBottom(act);
         HeiTests.await(() -> rows(act).size() == 13);
         Set<Integer> ids = new HashSet<>();
         for (HeiCarDetailViewModel row : rows(act).subList(1, 13)) ids.add(row.model._id);
@@ -145,13 +166,7 @@ public class CarCommentListActTest {
 
     @Test
     public void aTapOnAnotherVoicePostPlaysItInstead() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(5000, 0));
-        String plate = newPlate();
-        HeiTests.signIn();
-        publish(plate, 0, 0, "a", null);
-        publish(plate, 0, 0, "b", null);
-        final CarCommentListAct act = open(CarCommentListAct.class, plate);
-        HeiTests.await(() -> rows(act).size() == 3);
+        final CarCommentListAct act = twoVoicePosts(CarCommentListAct.class, 5000);
         row(act, 1, R.id.iv_voice_play).performClick();
         row(act, 2, R.id.iv_voice_play).performClick();
         assertFalse(rows(act).get(1).isPlaying.get());
@@ -160,13 +175,7 @@ public class CarCommentListActTest {
 
     @Test
     public void playAllStartsAgainAfterARefresh() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        String plate = newPlate();
-        HeiTests.signIn();
-        publish(plate, 0, 0, "a", null);
-        publish(plate, 0, 0, "b", null);
-        final CarCommentListAct act = open(CarCommentListAct.class, plate);
-        HeiTests.await(() -> rows(act).size() == 3);
+        final CarCommentListAct act = twoVoicePosts(CarCommentListAct.class, 1000);
         View all = act.findViewById(R.id.iv_hei_car_play);
         all.performClick();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);

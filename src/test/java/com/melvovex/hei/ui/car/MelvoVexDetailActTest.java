@@ -1,11 +1,7 @@
 package com.melvovex.hei.ui.car;
 
-import android.support.v4.widget.NestedScrollView;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewTreeObserver;
 
-import com.lorrivex.sunflower.view.WrapperRecyclerView;
 import com.melvovex.hei.HeiTests;
 import com.melvovex.hei.R;
 import com.melvovex.hei.ui.vm.HeiCarDetailViewModel;
@@ -15,14 +11,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowMediaPlayer;
 
-import java.lang.reflect.Method;
 import java.util.HashSet;
-import java.util.List;
 import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
+import static com.melvovex.hei.ui.car.CarCommentListActTest.row;
+import static com.melvovex.hei.ui.car.CarCommentListActTest.rows;
+import static com.melvovex.hei.ui.car.CarCommentListActTest.scrollToBottom;
+import static com.melvovex.hei.ui.car.CarCommentListActTest.twoVoicePosts;
 import static com.melvovex.hei.ui.car.CarDetailActTest.newPlate;
 import static com.melvovex.hei.ui.car.CarDetailActTest.open;
 import static com.melvovex.hei.ui.car.CarDetailActTest.publish;
@@ -38,15 +35,6 @@ public class MelvoVexDetailActTest {
         HeiTests.backend();
     }
 
-    private static List<HeiCarDetailViewModel> rows(MelvoVexDetailAct act) {
-        return ((MelvoVexDetailFragment) act.getSupportFragmentManager().findFragmentById(R.id.frg_container)).mAdapter.getList();
-    }
-
-    private static View row(MelvoVexDetailAct act, int position, int id) {
-        RecyclerView list = ((WrapperRecyclerView) act.findViewById(R.id.recycler_view)).getRecyclerView();
-        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
-    }
-
     @Test
     public void theFirstPageIsOnePageAndTheNextAddsTheRest() throws Exception {
         String plate = newPlate();
@@ -54,12 +42,7 @@ public class MelvoVexDetailActTest {
         for (int i = 0; i < 12; i++) publish(plate, 0, 1, "评论" + i, null);
         final MelvoVexDetailAct act = open(MelvoVexDetailAct.class, plate);
         HeiTests.await(() -> rows(act).size() == 11);
-        NestedScrollView scroll = act.findViewById(R.id.rv_container);
-        scroll.scrollTo(0, 100000);
-        // a window tells its scroll listeners when it draws, and Robolectric draws no frames
-        Method scrolled = ViewTreeObserver.class.getDeclaredMethod("dispatchOnScrollChanged");
-        scrolled.setAccessible(true);
-        scrolled.invoke(scroll.getViewTreeObserver());
+        scrollToBottom(act);
         HeiTests.await(() -> rows(act).size() == 13);
         Set<Integer> ids = new HashSet<>();
         for (HeiCarDetailViewModel row : rows(act).subList(1, 13)) ids.add(row.model._id);
@@ -68,13 +51,7 @@ public class MelvoVexDetailActTest {
 
     @Test
     public void aVoicePlayedToItsEndPlaysAgainAndPlayAllStartsAgainAfterARefresh() {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(900, 0));
-        String plate = newPlate();
-        HeiTests.signIn();
-        publish(plate, 0, 0, "a", null);
-        publish(plate, 0, 0, "b", null);
-        final MelvoVexDetailAct act = open(MelvoVexDetailAct.class, plate);
-        HeiTests.await(() -> rows(act).size() == 3);
+        final MelvoVexDetailAct act = twoVoicePosts(MelvoVexDetailAct.class, 900);
         row(act, 1, R.id.iv_voice_play).performClick();
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         row(act, 1, R.id.iv_voice_play).performClick();
