@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.melvovex.android.dialog.PraiseDialogs;
 import com.melvovex.android.dialog.PublishDialogs;
+import com.melvovex.constants.RequestCodes;
 import com.melvovex.databinding.MelvoVexBindingAdapter;
 import com.melvovex.hei.R;
 import com.melvovex.hei.api.model.MelvoVexData;
@@ -777,7 +778,7 @@ public class CarCommentListFrg extends WeLazyListFragment<HeiCarDetailViewModel>
                 info.action = action;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("hei_car_publish", info);
-                Nav.act(getActivity(), PublishHeiAct.class, bundle, 602);
+                Nav.act(getActivity(), PublishHeiAct.class, bundle, RequestCodes.HEI_CAR_PUBLISH);
             }
         });
         dialogs.showDialog(getActivity());

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvovex.android.dialog.PraiseDialogs;
+import com.melvovex.constants.RequestCodes;
 import com.melvovex.databinding.MelvoVexBindingAdapter;
 import com.melvovex.hei.R;
 import com.melvovex.hei.api.model.MelvoVexData;
@@ -610,7 +611,7 @@ public class MelvoVexDetailFragment extends WeLazyListFragment<HeiCarDetailViewM
                 bundle.putSerializable("hei_car_publish", publishInfo);
                 // Criticize and praise both open PublishHeiAct with request code 602 and pType
                 // 100; they differ only in action, 2 here and 1 for praise.
-                Nav.act(getActivity(), PublishHeiAct.class, bundle, 602);
+                Nav.act(getActivity(), PublishHeiAct.class, bundle, RequestCodes.HEI_CAR_PUBLISH);
                 break;
             case R.id.iv_hei_car_play:
                 // Starting or stopping a batch run first clears the flag of any single item that
@@ -658,7 +659,7 @@ public class MelvoVexDetailFragment extends WeLazyListFragment<HeiCarDetailViewM
                 publishInfo.carNum = mCarNum;
                 publishInfo.action = 1;
                 bundle.putSerializable("hei_car_publish", publishInfo);
-                Nav.act(getActivity(), PublishHeiAct.class, bundle, 602);
+                Nav.act(getActivity(), PublishHeiAct.class, bundle, RequestCodes.HEI_CAR_PUBLISH);
                 break;
             case R.id.btn_i_know_ok:
                 getActivity().finish();

@@ -19,6 +19,7 @@ import android.widget.Toast;
 
 import com.melvovex.android.activity.BaseHeiActivity;
 import com.melvovex.android.views.CountDownTextView;
+import com.melvovex.constants.RequestCodes;
 import com.melvovex.hei.R;
 import com.melvovex.hei.api.model.PublishInfo;
 import com.melvovex.hei.app.AndroidApp;
@@ -151,7 +152,7 @@ public class PublishHeiAct extends BaseHeiActivity implements CountDownTextView.
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(HEI_PUBLISH_INFO, mPublishInfo);
                     // Request code 602 must match the check in onActivityResult.
-                    Nav.act(PublishHeiAct.this, PublishImageHeiCarAct.class, bundle, 602);
+                    Nav.act(PublishHeiAct.this, PublishImageHeiCarAct.class, bundle, RequestCodes.HEI_CAR_PUBLISH);
                 }
             }
         }
@@ -169,7 +170,7 @@ public class PublishHeiAct extends BaseHeiActivity implements CountDownTextView.
         mPublishInfo.voiceFile = voiceUrl;
         mPublishInfo.duration = duration;
         bundle.putSerializable(HEI_PUBLISH_INFO, mPublishInfo);
-        Nav.act(PublishHeiAct.this, PublishImageHeiCarAct.class, bundle, 602);
+        Nav.act(PublishHeiAct.this, PublishImageHeiCarAct.class, bundle, RequestCodes.HEI_CAR_PUBLISH);
     }
 
     @Override
@@ -530,7 +531,7 @@ public class PublishHeiAct extends BaseHeiActivity implements CountDownTextView.
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == 602) {
+        if (requestCode == RequestCodes.HEI_CAR_PUBLISH) {
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // The second step returns its edited PublishInfo. When the done flag is set, it
                 // must be non-null, because carNum is read from it.

@@ -17,6 +17,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.melvovex.android.activity.BaseHeiActivity;
+import com.melvovex.constants.RequestCodes;
 import com.melvovex.hei.R;
 import com.melvovex.hei.api.model.CarImageMO;
 import com.melvovex.hei.api.model.CarTagData;
@@ -288,7 +289,7 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
   @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
     if (requestCode != PictureConfig.CHOOSE_REQUEST) {
       switch (requestCode) {
-        case 600:
+        case RequestCodes.HEI_CAR_CONTENT:
           if (resultCode == RESULT_OK) {
             String hei_content = data.getStringExtra("record_content");
             if (!TextUtils.isEmpty(hei_content)) {
@@ -297,7 +298,7 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
             }
           }
           break;
-        case 601:
+        case RequestCodes.HEI_CAR_TOPIC:
           if (resultCode == RESULT_OK) {
             String topicName = data.getStringExtra("record_topic");
             int topicId = data.getIntExtra("record_topic_id", -1);
@@ -330,10 +331,10 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
     switch (v.getId()) {
 
       case R.id.ll_topic:
-        Nav.act(this, SelectTopicAct.class, 601);
+        Nav.act(this, SelectTopicAct.class, RequestCodes.HEI_CAR_TOPIC);
         break;
       case R.id.tv_select_content:
-        Nav.act(this, SelectContentAct.class, 600);
+        Nav.act(this, SelectContentAct.class, RequestCodes.HEI_CAR_CONTENT);
         break;
     }
   }

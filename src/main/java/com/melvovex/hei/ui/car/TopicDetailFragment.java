@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvovex.android.dialog.PublishDialogs;
+import com.melvovex.constants.RequestCodes;
 import com.melvovex.databinding.MelvoVexBindingAdapter;
 import com.melvovex.databinding.PicassoBinding;
 import com.melvovex.hei.R;
@@ -488,7 +489,7 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
                         publishInfo.topicId = mTopic._id;
                     }
                     bundle.putSerializable("hei_car_publish", publishInfo);
-                    Nav.act(getActivity(), PublishHeiAct.class, bundle, 602);
+                    Nav.act(getActivity(), PublishHeiAct.class, bundle, RequestCodes.HEI_CAR_PUBLISH);
                 }
 
                 @Override
