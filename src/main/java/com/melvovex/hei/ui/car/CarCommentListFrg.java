@@ -190,7 +190,7 @@ public class CarCommentListFrg extends WeLazyListFragment<HeiCarDetailViewModel>
                 // Loads more only when the last child's bottom lines up exactly with the visible
                 // bottom edge.
                 if (childAt.getBottom() - (mNestedScrollView.getHeight() + scrollY) == 0) {
-                    onLoadMore(mCurPageNum, 10);
+                    onLoadMore(mCurPageNum, mPageSize);
                 }
             }
         });
@@ -292,7 +292,7 @@ public class CarCommentListFrg extends WeLazyListFragment<HeiCarDetailViewModel>
     @Override
     public void loadMoreData(final int pageNum) {
         // The offset is pageNum * 10 with a limit of 10, e.g. page 3 asks for items 30 to 39.
-        onLifecycle(WeRetrofitUtils.getInstance().create(ICarService.class).getCarContent(mCarNum, pageNum * 10, 10)
+        onLifecycle(WeRetrofitUtils.getInstance().create(ICarService.class).getCarContent(mCarNum, pageNum * mPageSize, mPageSize)
                 .compose(WeRxSchedulers.<CommonResult<HeiCarDetailData>>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<HeiCarDetailData>>() {
             @Override

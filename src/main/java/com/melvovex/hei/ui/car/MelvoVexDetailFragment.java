@@ -188,7 +188,7 @@ public class MelvoVexDetailFragment extends WeLazyListFragment<HeiCarDetailViewM
                     View contentView = mNestedScrollView.getChildAt(mNestedScrollView.getChildCount() - 1);
                     int distance = (contentView.getBottom() - (mNestedScrollView.getHeight() + mNestedScrollView.getScrollY()));
                     if (distance == 0) {
-                        onLoadMore(mCurPageNum, 10);
+                        onLoadMore(mCurPageNum, mPageSize);
                     }
                 });
     }
@@ -330,7 +330,7 @@ public class MelvoVexDetailFragment extends WeLazyListFragment<HeiCarDetailViewM
         };
 
         // The offset is the page number times the page size of 10; page 3 requests items 30 to 39.
-        onLifecycle(carService.getCarContent(mCarNum, nextPageNum * 10, 10)
+        onLifecycle(carService.getCarContent(mCarNum, nextPageNum * mPageSize, mPageSize)
                 .compose(WeRxSchedulers.io_main())
                 .subscribeWith(subscriber));
     }

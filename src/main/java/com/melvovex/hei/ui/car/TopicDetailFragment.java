@@ -187,7 +187,7 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
                 // on several scroll events in a row, so the same page may be requested more than
                 // once. The page guard in getTopicContent(int, int) drops the extra responses.
                 if (distance == 0) {
-                    onLoadMore(mCurPageNum, 10);
+                    onLoadMore(mCurPageNum, mPageSize);
                 }
             }
         });
@@ -234,7 +234,7 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
 
     @Override
     public void loadMoreData(int currentPage) {
-        getTopicContent(currentPage, 10);
+        getTopicContent(currentPage, mPageSize);
     }
 
     @Override
@@ -320,7 +320,7 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
 
     private void getTopicContent() {
         ICarService carService = WeRetrofitUtils.getInstance().create(ICarService.class);
-        onLifecycle(carService.getTopicContent(mTopicId, 0, 10)
+        onLifecycle(carService.getTopicContent(mTopicId, 0, mPageSize)
                 .compose(WeRxSchedulers.io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<HeiCarData>>() {
                     @Override
