@@ -154,7 +154,7 @@ public class CarCommentListFrg extends WeLazyListFragment<HeiCarDetailViewModel>
 
             @Override
             public void onLoadMore(int currentPage, int pageSize) {
-                CarCommentListFrg.this.loadMoreData(CarCommentListFrg.this.mCurPageNum + 1);
+                loadMoreData(mCurPageNum + 1);
             }
         });
 

@@ -86,13 +86,13 @@ public class PublishHeiAct extends BaseHeiActivity implements CountDownTextView.
     public void onInit(Bundle savedInstanceState) {
         setContentView(R.layout.act_publish);
         mPublishInfo = getExtraValue(PublishInfo.class, HEI_PUBLISH_INFO);
-        mIvTopView = (ImageView) findViewById(R.id.iv_top_view);
+        mIvTopView = findViewById(R.id.iv_top_view);
         mVoiceProgress = findViewById(R.id.view_progress);
-        mRlVoiceRecord = (RelativeLayout) findViewById(R.id.rl_audio_layout);
-        mVoiceDuration = (CountDownTextView) findViewById(R.id.tv_record_duration);
-        mRecordAction = (TextView) findViewById(R.id.tv_record_action);
-        mMicIcon = (ImageView) findViewById(R.id.mic_icon);
-        mIvMic = (ImageView) findViewById(R.id.iv_mic);
+        mRlVoiceRecord = findViewById(R.id.rl_audio_layout);
+        mVoiceDuration = findViewById(R.id.tv_record_duration);
+        mRecordAction = findViewById(R.id.tv_record_action);
+        mMicIcon = findViewById(R.id.mic_icon);
+        mIvMic = findViewById(R.id.iv_mic);
 
         // Keeps the header image at the 624:178 width-to-height ratio of the screen width,
         // multiplying before dividing so integer division loses less; e.g. sWidth 1080 gives 178 *
@@ -152,7 +152,7 @@ public class PublishHeiAct extends BaseHeiActivity implements CountDownTextView.
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(HEI_PUBLISH_INFO, mPublishInfo);
                     // Request code 602 must match the check in onActivityResult.
-                    Nav.act(PublishHeiAct.this, PublishImageHeiCarAct.class, bundle, RequestCodes.HEI_CAR_PUBLISH);
+                    Nav.act(this, PublishImageHeiCarAct.class, bundle, RequestCodes.HEI_CAR_PUBLISH);
                 }
             }
         }
@@ -170,7 +170,7 @@ public class PublishHeiAct extends BaseHeiActivity implements CountDownTextView.
         mPublishInfo.voiceFile = voiceUrl;
         mPublishInfo.duration = duration;
         bundle.putSerializable(HEI_PUBLISH_INFO, mPublishInfo);
-        Nav.act(PublishHeiAct.this, PublishImageHeiCarAct.class, bundle, RequestCodes.HEI_CAR_PUBLISH);
+        Nav.act(this, PublishImageHeiCarAct.class, bundle, RequestCodes.HEI_CAR_PUBLISH);
     }
 
     @Override
@@ -460,7 +460,7 @@ public class PublishHeiAct extends BaseHeiActivity implements CountDownTextView.
         // Creation can fail, so it is retried here and the method returns quietly if there is
         // still no recognizer.
         if (mIat == null) {
-            mIat = SpeechRecognizer.createRecognizer(PublishHeiAct.this, mInitListener);
+            mIat = SpeechRecognizer.createRecognizer(this, mInitListener);
         }
         if (mIat == null) {
             return;
@@ -535,7 +535,7 @@ public class PublishHeiAct extends BaseHeiActivity implements CountDownTextView.
             if (resultCode == Activity.RESULT_OK && data != null) {
                 // The second step returns its edited PublishInfo. When the done flag is set, it
                 // must be non-null, because carNum is read from it.
-                PublishInfo publishInfo = (PublishInfo) data.getSerializableExtra(PublishHeiAct.HEI_PUBLISH_INFO);
+                PublishInfo publishInfo = (PublishInfo) data.getSerializableExtra(HEI_PUBLISH_INFO);
                 boolean isPublishDone = data.getBooleanExtra("hei_car_publish_done", false);
                 boolean isPublishCancel = data.getBooleanExtra("hei_car_publish_cancel", false);
                 if (isPublishDone) {

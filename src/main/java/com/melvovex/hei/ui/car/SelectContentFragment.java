@@ -17,7 +17,6 @@ import com.melvovex.hei.ui.vm.HeiContentViewModel;
 import com.melvovex.sdk.AppSdk;
 import com.lorrivex.sunflower.uniqueadapter.library.OnClickPresenter;
 import com.lorrivex.sunflower.view.BaseWrapperRecyclerAdapter;
-import com.lorrivex.sunflower.view.WrapperRecyclerView;
 import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
 import com.lorrivex.sunflower.view.common.LayoutManagers;
 import com.solnorio.android.retrofit.BaseWeSubscriber;
@@ -48,9 +47,7 @@ public class SelectContentFragment extends WeLazyListFragment<HeiContentViewMode
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.frg_rv_list_car_content, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.frg_rv_list_car_content, container, false);
     }
 
     @Override
@@ -62,7 +59,7 @@ public class SelectContentFragment extends WeLazyListFragment<HeiContentViewMode
     }
 
     private void initList(View view) {
-        mRecyclerView = (WrapperRecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(LayoutManagers.linear().create(getActivity()));
         mRecyclerView.getRecyclerView().setNestedScrollingEnabled(false);
         mRecyclerView.setRecyclerViewListener(this);
@@ -86,8 +83,7 @@ public class SelectContentFragment extends WeLazyListFragment<HeiContentViewMode
 
 
     public static SelectContentFragment newInstance() {
-        SelectContentFragment fragment = new SelectContentFragment();
-        return fragment;
+        return new SelectContentFragment();
     }
 
 

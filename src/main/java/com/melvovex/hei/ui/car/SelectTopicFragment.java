@@ -18,7 +18,6 @@ import com.melvovex.hei.ui.vm.HeiTopicViewModel;
 import com.melvovex.sdk.AppSdk;
 import com.lorrivex.sunflower.uniqueadapter.library.OnClickPresenter;
 import com.lorrivex.sunflower.view.BaseWrapperRecyclerAdapter;
-import com.lorrivex.sunflower.view.WrapperRecyclerView;
 import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
 import com.lorrivex.sunflower.view.common.LayoutManagers;
 import com.solnorio.android.common.WeToast;
@@ -46,9 +45,7 @@ public class SelectTopicFragment extends WeLazyListFragment<HeiTopicViewModel> i
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.frg_rv_list_car_content, container, false);
-
-        return rootView;
+        return inflater.inflate(R.layout.frg_rv_list_car_content, container, false);
     }
 
     @Override
@@ -60,7 +57,7 @@ public class SelectTopicFragment extends WeLazyListFragment<HeiTopicViewModel> i
     }
 
     private void initList(View view) {
-        mRecyclerView = (WrapperRecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(LayoutManagers.linear().create(getActivity()));
         mRecyclerView.getRecyclerView().setNestedScrollingEnabled(false);
         mRecyclerView.setRecyclerViewListener(this);
@@ -84,8 +81,7 @@ public class SelectTopicFragment extends WeLazyListFragment<HeiTopicViewModel> i
 
 
     public static SelectTopicFragment newInstance() {
-        SelectTopicFragment fragment = new SelectTopicFragment();
-        return fragment;
+        return new SelectTopicFragment();
     }
 
 

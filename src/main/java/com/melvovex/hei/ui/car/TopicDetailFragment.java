@@ -87,7 +87,7 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
         super.onCreate(savedInstanceState);
         mTopicId = getExtraValue(Integer.class, "car_topic_id");
         mTopicImage = getExtraValue(String.class, "image_url");
-        mTopic = (CarTopicMO) getArgumentByKey("car_topic");
+        mTopic = getArgumentByKey("car_topic");
         // A missing or non-positive topic id closes the host activity, because every request uses
         // this id.
         if (mTopicId == null || mTopicId <= 0) {
@@ -422,13 +422,13 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
                             // The like state is flipped locally only after the server accepts the
                             // request.
                             if (carInfo.isPraised) {
-                                carInfo.ext.praiseCnt = --carInfo.ext.praiseCnt;
+                                --carInfo.ext.praiseCnt;
                                 // Clamped so that un-liking never drives the displayed count below
                                 // zero.
                                 carInfo.ext.praiseCnt = Math.max(carInfo.ext.praiseCnt, 0);
                                 carInfo.isPraised = false;
                             } else {
-                                carInfo.ext.praiseCnt = ++carInfo.ext.praiseCnt;
+                                ++carInfo.ext.praiseCnt;
                                 carInfo.isPraised = true;
                             }
                             mAdapter.notifyDataSetChanged();
