@@ -101,10 +101,10 @@ public class SelectContentFragment extends WeLazyListFragment<HeiContentViewMode
                                 // stay, though the notify below still runs.
                                 mAdapter.clear();
                                 mContentList.clear();
-                                for (ContentInfo data2 : data.model.models) {
+                                for (ContentInfo template : data.model.models) {
                                     // The single notifyDataSetChanged after the loop refreshes the
                                     // list once for the whole batch.
-                                    mAdapter.add(new HeiContentViewModel(new CarContentMO(data2._id, data2.content)), false);
+                                    mAdapter.add(new HeiContentViewModel(new CarContentMO(template._id, template.content)), false);
                                 }
                             }
                             mAdapter.notifyDataSetChanged();

@@ -93,13 +93,13 @@ public class SelectTopicFragment extends WeLazyListFragment<HeiTopicViewModel> i
 
     @Override
     public void onClick(View view, HeiTopicViewModel item) {
-        Intent mIntent = new Intent();
+        Intent intent = new Intent();
         // The caller reads the result under these two extra keys, so both sides must use the same
         // names.
-        mIntent.putExtra("record_topic_id", item.model._id);
-        mIntent.putExtra("record_topic", item.model.title);
+        intent.putExtra("record_topic_id", item.model._id);
+        intent.putExtra("record_topic", item.model.title);
         // Setting the result before finish() is what delivers it to the caller.
-        getActivity().setResult(Activity.RESULT_OK, mIntent);
+        getActivity().setResult(Activity.RESULT_OK, intent);
         getActivity().finish();
     }
 
