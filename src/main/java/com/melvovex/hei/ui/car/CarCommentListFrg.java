@@ -186,10 +186,10 @@ public class CarCommentListFrg extends WeLazyListFragment<HeiCarDetailViewModel>
             @Override
             public void onScrollChanged() {
                 int scrollY = mNestedScrollView.getScrollY();
-                View childAt = mNestedScrollView.getChildAt(mNestedScrollView.getChildCount() - 1);
+                View contentView = mNestedScrollView.getChildAt(mNestedScrollView.getChildCount() - 1);
                 // Loads more only when the last child's bottom lines up exactly with the visible
                 // bottom edge.
-                if (childAt.getBottom() - (mNestedScrollView.getHeight() + scrollY) == 0) {
+                if (contentView.getBottom() - (mNestedScrollView.getHeight() + scrollY) == 0) {
                     onLoadMore(mCurPageNum, mPageSize);
                 }
             }

@@ -801,7 +801,7 @@ public class MelvoVexDetailFragment extends WeLazyListFragment<HeiCarDetailViewM
     }
 
     @Override
-    public void onError(int i, boolean b, String s) {
+    public void onError(int errorCode, boolean isLocal, String message) {
 
     }
 

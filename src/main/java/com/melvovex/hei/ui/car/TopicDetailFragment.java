@@ -181,8 +181,8 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
             public void onScrollChanged() {
                 // The last child of the scroll view holds the content, so its bottom edge marks
                 // the end of the scrollable area.
-                View viewCurrent = mNestedScrollView.getChildAt(mNestedScrollView.getChildCount() - 1);
-                int distance = viewCurrent.getBottom() - (mNestedScrollView.getHeight() + mNestedScrollView.getScrollY());
+                View contentView = mNestedScrollView.getChildAt(mNestedScrollView.getChildCount() - 1);
+                int distance = contentView.getBottom() - (mNestedScrollView.getHeight() + mNestedScrollView.getScrollY());
                 // Zero means the viewport bottom sits exactly at the content bottom. This can fire
                 // on several scroll events in a row, so the same page may be requested more than
                 // once. The page guard in getTopicContent(int, int) drops the extra responses.
@@ -213,9 +213,9 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
      * positive id.
      */
     public static TopicDetailFragment newInstance(Bundle bundle) {
-        TopicDetailFragment modelFragment = new TopicDetailFragment();
-        modelFragment.setArguments(bundle);
-        return modelFragment;
+        TopicDetailFragment fragment = new TopicDetailFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public static TopicDetailFragment newInstance() {
@@ -474,8 +474,8 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
             PublishDialogs dialogs = new PublishDialogs(new PublishDialogs.PhotoCallback() {
                 @Override
                 public void onClickFirst() {
-                    Bundle bundle1 = new Bundle();
-                    Nav.act(getContext(), PublishImageHeiCarAct.class, bundle1);
+                    Bundle bundle = new Bundle();
+                    Nav.act(getContext(), PublishImageHeiCarAct.class, bundle);
                 }
 
                 @Override
@@ -502,7 +502,7 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
     }
 
     @Override
-    public void onError(int code, boolean isPlayingCompleted, String info) {
+    public void onError(int errorCode, boolean isLocal, String message) {
 
     }
 
@@ -521,8 +521,8 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
             mCurBatchPlayViewModel.isPlaying.set(false);
             // If the finished item is no longer in the list, indexOf returns -1, so the walk
             // restarts at position 0.
-            int indexOf = mAdapter.getList().indexOf(mCurBatchPlayViewModel);
-            int next = indexOf + 1;
+            int index = mAdapter.getList().indexOf(mCurBatchPlayViewModel);
+            int next = index + 1;
             if (next < mAdapter.getItemCount()) {
                 mCurBatchPlayViewModel = mAdapter.getItem(next);
                 if (mCurBatchPlayViewModel.model.isVoice()) {
