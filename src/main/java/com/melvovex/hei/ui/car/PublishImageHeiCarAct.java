@@ -80,7 +80,7 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
 
   private static final String TAG = "PublishHeiStep2Act";
   private EditText mEtCarNum;
-  private EditText mTvHeiContent;
+  private EditText mEtHeiContent;
 
   PublishInfo mPublishInfo;
   private int mHeiType = -1;
@@ -142,7 +142,7 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
 
     mEtCarNum = findViewById(R.id.et_car_num);
     if (!TextUtils.isEmpty(carNum)) mEtCarNum.setText(carNum);
-    mTvHeiContent = findViewById(R.id.et_content);
+    mEtHeiContent = findViewById(R.id.et_content);
     mRgHeiType = findViewById(R.id.rg_hei_type);
     mTagFlowLayout = findViewById(R.id.car_tags);
 
@@ -150,12 +150,12 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
     findViewById(R.id.tv_select_content).setOnClickListener(this);
     mTvHeiTopic = findViewById(R.id.tv_topic_title);
     mTvHeiTopic.setText(mPublishInfo.topicName);
-    mTvHeiContent.setText(mPublishInfo.content);
+    mEtHeiContent.setText(mPublishInfo.content);
     mTagAdapter = new TagAdapter<CarTagMO>(mTagList) {
-      @Override public View getView(FlowLayout parent, int position, CarTagMO o) {
+      @Override public View getView(FlowLayout parent, int position, CarTagMO tag) {
         TextView tv =
             (TextView) getLayoutInflater().inflate(R.layout.rv_iv_content_tag, mTagFlowLayout, false);
-        tv.setText(o.name);
+        tv.setText(tag.name);
         return tv;
       }
     };
@@ -232,7 +232,7 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
           return true;
         }
         mPublishInfo.carNum = carNum;
-        String content = mTvHeiContent.getText().toString();
+        String content = mEtHeiContent.getText().toString();
         if (mPublishInfo.type == 1 && TextUtils.isEmpty(content)) {
           WeToast.show(this, "请输入文字内容...");
           return true;
@@ -291,10 +291,10 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
       switch (requestCode) {
         case RequestCodes.HEI_CAR_CONTENT:
           if (resultCode == RESULT_OK) {
-            String hei_content = data.getStringExtra("record_content");
-            if (!TextUtils.isEmpty(hei_content)) {
-              mPublishInfo.content = hei_content;
-              mTvHeiContent.setText(hei_content);
+            String content = data.getStringExtra("record_content");
+            if (!TextUtils.isEmpty(content)) {
+              mPublishInfo.content = content;
+              mEtHeiContent.setText(content);
             }
           }
           break;
