@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.melvovex.android.dialog.PraiseDialogs;
 import com.melvovex.android.dialog.PublishDialogs;
+import com.melvovex.constants.RequestCodes;
 import com.melvovex.databinding.MelvoVexBindingAdapter;
 import com.melvovex.hei.R;
 import com.melvovex.hei.api.model.MelvoVexData;
@@ -153,7 +154,7 @@ public class CarCommentListFrg extends WeLazyListFragment<HeiCarDetailViewModel>
 
             @Override
             public void onLoadMore(int currentPage, int pageSize) {
-                CarCommentListFrg.this.loadMoreData(CarCommentListFrg.this.mCurPageNum + 1);
+                loadMoreData(mCurPageNum + 1);
             }
         });
 
@@ -185,11 +186,11 @@ public class CarCommentListFrg extends WeLazyListFragment<HeiCarDetailViewModel>
             @Override
             public void onScrollChanged() {
                 int scrollY = mNestedScrollView.getScrollY();
-                View childAt = mNestedScrollView.getChildAt(mNestedScrollView.getChildCount() - 1);
+                View contentView = mNestedScrollView.getChildAt(mNestedScrollView.getChildCount() - 1);
                 // Loads more only when the last child's bottom lines up exactly with the visible
                 // bottom edge.
-                if (childAt.getBottom() - (mNestedScrollView.getHeight() + scrollY) == 0) {
-                    onLoadMore(mCurPageNum, 10);
+                if (contentView.getBottom() - (mNestedScrollView.getHeight() + scrollY) == 0) {
+                    onLoadMore(mCurPageNum, mPageSize);
                 }
             }
         });
@@ -291,7 +292,7 @@ public class CarCommentListFrg extends WeLazyListFragment<HeiCarDetailViewModel>
     @Override
     public void loadMoreData(final int pageNum) {
         // The offset is pageNum * 10 with a limit of 10, e.g. page 3 asks for items 30 to 39.
-        onLifecycle(WeRetrofitUtils.getInstance().create(ICarService.class).getCarContent(mCarNum, pageNum * 10, 10)
+        onLifecycle(WeRetrofitUtils.getInstance().create(ICarService.class).getCarContent(mCarNum, pageNum * mPageSize, mPageSize)
                 .compose(WeRxSchedulers.<CommonResult<HeiCarDetailData>>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<HeiCarDetailData>>() {
             @Override
@@ -777,7 +778,7 @@ public class CarCommentListFrg extends WeLazyListFragment<HeiCarDetailViewModel>
                 info.action = action;
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("hei_car_publish", info);
-                Nav.act(getActivity(), PublishHeiAct.class, bundle, 602);
+                Nav.act(getActivity(), PublishHeiAct.class, bundle, RequestCodes.HEI_CAR_PUBLISH);
             }
         });
         dialogs.showDialog(getActivity());

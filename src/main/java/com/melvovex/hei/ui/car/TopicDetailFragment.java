@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.melvovex.android.dialog.PublishDialogs;
+import com.melvovex.constants.RequestCodes;
 import com.melvovex.databinding.MelvoVexBindingAdapter;
 import com.melvovex.databinding.PicassoBinding;
 import com.melvovex.hei.R;
@@ -86,7 +87,7 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
         super.onCreate(savedInstanceState);
         mTopicId = getExtraValue(Integer.class, "car_topic_id");
         mTopicImage = getExtraValue(String.class, "image_url");
-        mTopic = (CarTopicMO) getArgumentByKey("car_topic");
+        mTopic = getArgumentByKey("car_topic");
         // A missing or non-positive topic id closes the host activity, because every request uses
         // this id.
         if (mTopicId == null || mTopicId <= 0) {
@@ -180,13 +181,13 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
             public void onScrollChanged() {
                 // The last child of the scroll view holds the content, so its bottom edge marks
                 // the end of the scrollable area.
-                View viewCurrent = mNestedScrollView.getChildAt(mNestedScrollView.getChildCount() - 1);
-                int distance = viewCurrent.getBottom() - (mNestedScrollView.getHeight() + mNestedScrollView.getScrollY());
+                View contentView = mNestedScrollView.getChildAt(mNestedScrollView.getChildCount() - 1);
+                int distance = contentView.getBottom() - (mNestedScrollView.getHeight() + mNestedScrollView.getScrollY());
                 // Zero means the viewport bottom sits exactly at the content bottom. This can fire
                 // on several scroll events in a row, so the same page may be requested more than
                 // once. The page guard in getTopicContent(int, int) drops the extra responses.
                 if (distance == 0) {
-                    onLoadMore(mCurPageNum, 10);
+                    onLoadMore(mCurPageNum, mPageSize);
                 }
             }
         });
@@ -212,9 +213,9 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
      * positive id.
      */
     public static TopicDetailFragment newInstance(Bundle bundle) {
-        TopicDetailFragment modelFragment = new TopicDetailFragment();
-        modelFragment.setArguments(bundle);
-        return modelFragment;
+        TopicDetailFragment fragment = new TopicDetailFragment();
+        fragment.setArguments(bundle);
+        return fragment;
     }
 
     public static TopicDetailFragment newInstance() {
@@ -233,7 +234,7 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
 
     @Override
     public void loadMoreData(int currentPage) {
-        getTopicContent(currentPage, 10);
+        getTopicContent(currentPage, mPageSize);
     }
 
     @Override
@@ -319,7 +320,7 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
 
     private void getTopicContent() {
         ICarService carService = WeRetrofitUtils.getInstance().create(ICarService.class);
-        onLifecycle(carService.getTopicContent(mTopicId, 0, 10)
+        onLifecycle(carService.getTopicContent(mTopicId, 0, mPageSize)
                 .compose(WeRxSchedulers.io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<HeiCarData>>() {
                     @Override
@@ -421,13 +422,13 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
                             // The like state is flipped locally only after the server accepts the
                             // request.
                             if (carInfo.isPraised) {
-                                carInfo.ext.praiseCnt = --carInfo.ext.praiseCnt;
+                                --carInfo.ext.praiseCnt;
                                 // Clamped so that un-liking never drives the displayed count below
                                 // zero.
                                 carInfo.ext.praiseCnt = Math.max(carInfo.ext.praiseCnt, 0);
                                 carInfo.isPraised = false;
                             } else {
-                                carInfo.ext.praiseCnt = ++carInfo.ext.praiseCnt;
+                                ++carInfo.ext.praiseCnt;
                                 carInfo.isPraised = true;
                             }
                             mAdapter.notifyDataSetChanged();
@@ -473,8 +474,8 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
             PublishDialogs dialogs = new PublishDialogs(new PublishDialogs.PhotoCallback() {
                 @Override
                 public void onClickFirst() {
-                    Bundle bundle1 = new Bundle();
-                    Nav.act(getContext(), PublishImageHeiCarAct.class, bundle1);
+                    Bundle bundle = new Bundle();
+                    Nav.act(getContext(), PublishImageHeiCarAct.class, bundle);
                 }
 
                 @Override
@@ -488,7 +489,7 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
                         publishInfo.topicId = mTopic._id;
                     }
                     bundle.putSerializable("hei_car_publish", publishInfo);
-                    Nav.act(getActivity(), PublishHeiAct.class, bundle, 602);
+                    Nav.act(getActivity(), PublishHeiAct.class, bundle, RequestCodes.HEI_CAR_PUBLISH);
                 }
 
                 @Override
@@ -501,7 +502,7 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
     }
 
     @Override
-    public void onError(int code, boolean isPlayingCompleted, String info) {
+    public void onError(int errorCode, boolean isLocal, String message) {
 
     }
 
@@ -520,8 +521,8 @@ public class TopicDetailFragment extends WeLazyListFragment<HeiCarViewModel> imp
             mCurBatchPlayViewModel.isPlaying.set(false);
             // If the finished item is no longer in the list, indexOf returns -1, so the walk
             // restarts at position 0.
-            int indexOf = mAdapter.getList().indexOf(mCurBatchPlayViewModel);
-            int next = indexOf + 1;
+            int index = mAdapter.getList().indexOf(mCurBatchPlayViewModel);
+            int next = index + 1;
             if (next < mAdapter.getItemCount()) {
                 mCurBatchPlayViewModel = mAdapter.getItem(next);
                 if (mCurBatchPlayViewModel.model.isVoice()) {
