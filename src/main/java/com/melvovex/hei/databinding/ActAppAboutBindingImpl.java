@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.melvovex.android.toolbar.TitleToolbar;
 import com.melvovex.databinding.MelvoVexBindingAdapter;
+import com.melvovex.hei.BR;
 import com.melvovex.hei.R;
 
 /**
@@ -69,7 +70,7 @@ public class ActAppAboutBindingImpl extends ActAppAboutBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (6 == variableId) {
+        if (BR.version == variableId) {
             setVersion((String) variable);
         }
         else {
@@ -84,7 +85,7 @@ public class ActAppAboutBindingImpl extends ActAppAboutBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(6);
+        notifyPropertyChanged(BR.version);
         super.requestRebind();
     }
 

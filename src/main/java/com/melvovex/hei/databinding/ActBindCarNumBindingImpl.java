@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import com.melvovex.android.toolbar.TitleToolbar;
 import com.melvovex.databinding.MelvoVexBindingAdapter;
+import com.melvovex.hei.BR;
 import com.melvovex.hei.R;
 
 /**
@@ -74,7 +75,7 @@ public class ActBindCarNumBindingImpl extends ActBindCarNumBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (4 == variableId) {
+        if (BR.carNum == variableId) {
             setCarNum((String) variable);
         }
         else {
@@ -89,7 +90,7 @@ public class ActBindCarNumBindingImpl extends ActBindCarNumBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(4);
+        notifyPropertyChanged(BR.carNum);
         super.requestRebind();
     }
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.melvovex.android.toolbar.TitleToolbar;
 import com.melvovex.databinding.PicassoBinding;
+import com.melvovex.hei.BR;
 import com.melvovex.hei.R;
 import com.melvovex.hei.common.DUserInfo;
 
@@ -89,7 +90,7 @@ public class ActUserInfoBindingImpl extends ActUserInfoBinding  {
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (5 == variableId) {
+        if (BR.user == variableId) {
             setUser((DUserInfo) variable);
         }
         else {
@@ -104,7 +105,7 @@ public class ActUserInfoBindingImpl extends ActUserInfoBinding  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(5);
+        notifyPropertyChanged(BR.user);
         super.requestRebind();
     }
 

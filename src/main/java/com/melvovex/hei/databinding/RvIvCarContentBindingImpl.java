@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melvovex.hei.BR;
 import com.melvovex.databinding.ViewVisibleBindingAdapter;
 import com.melvovex.hei.api.model.CarContentMO;
 import com.melvovex.hei.generated.callback.OnClickListener;
@@ -81,10 +82,10 @@ public class RvIvCarContentBindingImpl extends RvIvCarContentBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.onClickPresenter == variableId) {
             setOnClickPresenter((OnClickPresenter) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((HeiContentViewModel) variable);
         }
         else {
@@ -99,7 +100,7 @@ public class RvIvCarContentBindingImpl extends RvIvCarContentBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.onClickPresenter);
         super.requestRebind();
     }
     @Override
@@ -108,7 +109,7 @@ public class RvIvCarContentBindingImpl extends RvIvCarContentBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -121,7 +122,7 @@ public class RvIvCarContentBindingImpl extends RvIvCarContentBinding implements 
         return false;
     }
     private boolean onChangeViewModelOrder(ObservableInt ViewModelOrder, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.assionhonty.lib.assninegridview.AssNineGridView;
+import com.melvovex.hei.BR;
 import com.melvovex.databinding.MelvoVexBindingAdapter;
 import com.melvovex.databinding.PicassoBinding;
 import com.melvovex.databinding.ViewVisibleBindingAdapter;
@@ -101,13 +102,13 @@ public class RvIvCarHelpBindingImpl extends RvIvCarHelpBinding implements OnClic
         // Ids are 1 for the long-click presenter, 2 for the click presenter and 3 for the view
         // model. An unknown id returns false. A value of the wrong type throws ClassCastException
         // at the cast.
-        if (2 == variableId) {
+        if (BR.onClickPresenter == variableId) {
             setOnClickPresenter((OnClickPresenter) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.onLongClickPresenter == variableId) {
             setOnLongClickPresenter((OnLongClickPresenter) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((CarHelpViewModel) variable);
         }
         else {
@@ -123,7 +124,7 @@ public class RvIvCarHelpBindingImpl extends RvIvCarHelpBinding implements OnClic
             // the click happens, so a new presenter works without touching the views.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.onClickPresenter);
         super.requestRebind();
     }
     public void setOnLongClickPresenter(@Nullable OnLongClickPresenter OnLongClickPresenter) {
@@ -131,7 +132,7 @@ public class RvIvCarHelpBindingImpl extends RvIvCarHelpBinding implements OnClic
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.onLongClickPresenter);
         super.requestRebind();
     }
     public void setViewModel(@Nullable CarHelpViewModel ViewModel) {
@@ -139,7 +140,7 @@ public class RvIvCarHelpBindingImpl extends RvIvCarHelpBinding implements OnClic
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

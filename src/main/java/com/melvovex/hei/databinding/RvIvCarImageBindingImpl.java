@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.melvovex.hei.BR;
 import com.melvovex.databinding.PicassoBinding;
 import com.melvovex.databinding.ViewVisibleBindingAdapter;
 import com.melvovex.hei.generated.callback.OnClickListener;
@@ -88,13 +89,13 @@ public class RvIvCarImageBindingImpl extends RvIvCarImageBinding implements OnLo
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.onClickPresenter == variableId) {
             setOnClickPresenter((OnClickPresenter) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.onLongClickPresenter == variableId) {
             setOnLongClickPresenter((OnLongClickPresenter) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((ImageViewModel) variable);
         }
         else {
@@ -110,7 +111,7 @@ public class RvIvCarImageBindingImpl extends RvIvCarImageBinding implements OnLo
             // at event time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.onClickPresenter);
         super.requestRebind();
     }
     public void setOnLongClickPresenter(@Nullable OnLongClickPresenter OnLongClickPresenter) {
@@ -118,7 +119,7 @@ public class RvIvCarImageBindingImpl extends RvIvCarImageBinding implements OnLo
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.onLongClickPresenter);
         super.requestRebind();
     }
     public void setViewModel(@Nullable ImageViewModel ViewModel) {
@@ -126,7 +127,7 @@ public class RvIvCarImageBindingImpl extends RvIvCarImageBinding implements OnLo
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

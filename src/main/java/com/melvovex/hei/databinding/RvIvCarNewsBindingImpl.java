@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melvovex.hei.BR;
 import com.melvovex.databinding.PicassoBinding;
 import com.melvovex.hei.api.model.CarNewsMO;
 import com.melvovex.hei.generated.callback.OnClickListener;
@@ -82,13 +83,13 @@ public class RvIvCarNewsBindingImpl extends RvIvCarNewsBinding implements OnClic
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.onClickPresenter == variableId) {
             setOnClickPresenter((OnClickPresenter) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.onLongClickPresenter == variableId) {
             setOnLongClickPresenter((OnLongClickPresenter) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((CarNewsViewModel) variable);
         }
         else {
@@ -102,7 +103,7 @@ public class RvIvCarNewsBindingImpl extends RvIvCarNewsBinding implements OnClic
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.onClickPresenter);
         super.requestRebind();
     }
     @Override
@@ -116,7 +117,7 @@ public class RvIvCarNewsBindingImpl extends RvIvCarNewsBinding implements OnClic
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

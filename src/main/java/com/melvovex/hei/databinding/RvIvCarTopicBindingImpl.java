@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvovex.databinding.PicassoBinding;
+import com.melvovex.hei.BR;
 import com.melvovex.hei.R;
 import com.melvovex.hei.api.model.CarTopicMO;
 import com.melvovex.hei.generated.callback.OnClickListener;
@@ -94,10 +95,10 @@ public class RvIvCarTopicBindingImpl extends RvIvCarTopicBinding implements OnCl
         boolean variableSet = true;
         // These ids must match the values passed to notifyPropertyChanged below. Any other id
         // returns false and sets nothing.
-        if (2 == variableId) {
+        if (BR.onClickPresenter == variableId) {
             setOnClickPresenter((OnClickPresenter) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((TopicViewModel) variable);
         }
         else {
@@ -114,7 +115,7 @@ public class RvIvCarTopicBindingImpl extends RvIvCarTopicBinding implements OnCl
             // this bit triggers no view updates.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.onClickPresenter);
         super.requestRebind();
     }
     @Override
@@ -123,7 +124,7 @@ public class RvIvCarTopicBindingImpl extends RvIvCarTopicBinding implements OnCl
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.view.View;
 
+import com.melvovex.hei.BR;
 import com.melvovex.hei.R;
 
 /**
@@ -142,13 +143,13 @@ public class RvIvHeiCarDetailBindingImpl extends RvIvHeiCarDetailBinding impleme
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.onClickPresenter == variableId) {
             setOnClickPresenter((com.lorrivex.sunflower.uniqueadapter.library.OnClickPresenter) variable);
         }
-        else if (1 == variableId) {
+        else if (BR.onLongClickPresenter == variableId) {
             setOnLongClickPresenter((com.lorrivex.sunflower.uniqueadapter.library.OnLongClickPresenter) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((com.melvovex.hei.ui.vm.HeiCarDetailViewModel) variable);
         }
         else {
@@ -166,7 +167,7 @@ public class RvIvHeiCarDetailBindingImpl extends RvIvHeiCarDetailBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.onClickPresenter);
         super.requestRebind();
     }
     /**
@@ -177,7 +178,7 @@ public class RvIvHeiCarDetailBindingImpl extends RvIvHeiCarDetailBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.onLongClickPresenter);
         super.requestRebind();
     }
     public void setViewModel(@Nullable com.melvovex.hei.ui.vm.HeiCarDetailViewModel ViewModel) {
@@ -185,7 +186,7 @@ public class RvIvHeiCarDetailBindingImpl extends RvIvHeiCarDetailBinding impleme
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -206,7 +207,7 @@ public class RvIvHeiCarDetailBindingImpl extends RvIvHeiCarDetailBinding impleme
      * only then is bit 0x1 marked.
      */
     private boolean onChangeViewModelIsPlaying(android.databinding.ObservableBoolean ViewModelIsPlaying, int fieldId) {
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

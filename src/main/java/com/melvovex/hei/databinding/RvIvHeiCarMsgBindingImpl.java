@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melvovex.hei.BR;
 import com.melvovex.databinding.PicassoBinding;
 import com.melvovex.hei.api.model.UserMsgInfo;
 import com.melvovex.hei.generated.callback.OnClickListener;
@@ -89,10 +90,10 @@ public class RvIvHeiCarMsgBindingImpl extends RvIvHeiCarMsgBinding implements On
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.onClickPresenter == variableId) {
             setOnClickPresenter((OnClickPresenter) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((HeiMsgViewModel) variable);
         }
         else {
@@ -107,7 +108,7 @@ public class RvIvHeiCarMsgBindingImpl extends RvIvHeiCarMsgBinding implements On
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.onClickPresenter);
         super.requestRebind();
     }
     @Override
@@ -116,7 +117,7 @@ public class RvIvHeiCarMsgBindingImpl extends RvIvHeiCarMsgBinding implements On
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

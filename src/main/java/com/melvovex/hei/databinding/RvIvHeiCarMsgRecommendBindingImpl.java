@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melvovex.hei.BR;
 import com.melvovex.databinding.MelvoVexBindingAdapter;
 import com.melvovex.databinding.PicassoBinding;
 import com.melvovex.databinding.ViewVisibleBindingAdapter;
@@ -110,10 +111,10 @@ public class RvIvHeiCarMsgRecommendBindingImpl extends RvIvHeiCarMsgRecommendBin
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.onClickPresenter == variableId) {
             setOnClickPresenter((OnClickPresenter) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((HeiMsgRecommendViewModel) variable);
         }
         else {
@@ -128,7 +129,7 @@ public class RvIvHeiCarMsgRecommendBindingImpl extends RvIvHeiCarMsgRecommendBin
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.onClickPresenter);
         super.requestRebind();
     }
     @Override
@@ -137,7 +138,7 @@ public class RvIvHeiCarMsgRecommendBindingImpl extends RvIvHeiCarMsgRecommendBin
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

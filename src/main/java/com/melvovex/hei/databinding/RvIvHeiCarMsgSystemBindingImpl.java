@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melvovex.hei.BR;
 import com.melvovex.databinding.PicassoBinding;
 import com.melvovex.databinding.ViewVisibleBindingAdapter;
 import com.melvovex.hei.api.model.UserMsgInfo;
@@ -94,10 +95,10 @@ public class RvIvHeiCarMsgSystemBindingImpl extends RvIvHeiCarMsgSystemBinding i
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.onClickPresenter == variableId) {
             setOnClickPresenter((OnClickPresenter) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((HeiMsgSystemViewModel) variable);
         }
         else {
@@ -112,7 +113,7 @@ public class RvIvHeiCarMsgSystemBindingImpl extends RvIvHeiCarMsgSystemBinding i
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.onClickPresenter);
         super.requestRebind();
     }
     @Override
@@ -121,7 +122,7 @@ public class RvIvHeiCarMsgSystemBindingImpl extends RvIvHeiCarMsgSystemBinding i
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

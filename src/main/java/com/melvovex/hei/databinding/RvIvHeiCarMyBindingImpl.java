@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.assionhonty.lib.assninegridview.AssNineGridView;
+import com.melvovex.hei.BR;
 import com.melvovex.hei.R;
 import com.melvovex.hei.generated.callback.OnClickListener;
 import com.melvovex.hei.generated.callback.OnLongClickListener;
@@ -156,11 +157,11 @@ public class RvIvHeiCarMyBindingImpl extends RvIvHeiCarMyBinding implements OnCl
         boolean variableSet = true;
         // Variable ids are 1 long-click presenter, 2 click presenter and 3 view model. Any other
         // id returns false, so the caller knows this layout does not declare it.
-        if (2 == variableId) {
+        if (BR.onClickPresenter == variableId) {
             setOnClickPresenter((com.lorrivex.sunflower.uniqueadapter.library.OnClickPresenter) variable);
-        } else if (1 == variableId) {
+        } else if (BR.onLongClickPresenter == variableId) {
             setOnLongClickPresenter((com.lorrivex.sunflower.uniqueadapter.library.OnLongClickPresenter) variable);
-        } else if (3 == variableId) {
+        } else if (BR.viewModel == variableId) {
             setViewModel((com.melvovex.hei.ui.vm.HeiCarViewModel) variable);
         } else {
             variableSet = false;
@@ -177,7 +178,7 @@ public class RvIvHeiCarMyBindingImpl extends RvIvHeiCarMyBinding implements OnCl
             // touching the views.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.onClickPresenter);
         super.requestRebind();
     }
 
@@ -187,7 +188,7 @@ public class RvIvHeiCarMyBindingImpl extends RvIvHeiCarMyBinding implements OnCl
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(1);
+        notifyPropertyChanged(BR.onLongClickPresenter);
         super.requestRebind();
     }
 
@@ -197,7 +198,7 @@ public class RvIvHeiCarMyBindingImpl extends RvIvHeiCarMyBinding implements OnCl
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -214,7 +215,7 @@ public class RvIvHeiCarMyBindingImpl extends RvIvHeiCarMyBinding implements OnCl
     private boolean onChangeViewModelIsPlaying(ObservableBoolean ViewModelIsPlaying, int fieldId) {
         // Only a change to the whole ObservableBoolean value (field id 0) marks the voice icon
         // dirty.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized (this) {
                 mDirtyFlags |= 0x1L;
             }

@@ -11,6 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.melvovex.databinding.ViewVisibleBindingAdapter;
+import com.melvovex.hei.BR;
 import com.melvovex.hei.R;
 import com.melvovex.hei.api.model.UserMsgInfo;
 import com.melvovex.hei.generated.callback.OnClickListener;
@@ -107,10 +108,10 @@ public class RvIvHelpSysMsgBindingImpl extends RvIvHelpSysMsgBinding implements 
         boolean variableSet = true;
         // Ids 2 and 3 are the presenter and the view model. Any other id leaves everything
         // unchanged and returns false.
-        if (2 == variableId) {
+        if (BR.onClickPresenter == variableId) {
             setOnClickPresenter((OnClickPresenter) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((HelpSysMsgViewModel) variable);
         }
         else {
@@ -127,7 +128,7 @@ public class RvIvHelpSysMsgBindingImpl extends RvIvHelpSysMsgBinding implements 
             // presenter is only read when a click happens.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.onClickPresenter);
         super.requestRebind();
     }
     @Override
@@ -137,7 +138,7 @@ public class RvIvHelpSysMsgBindingImpl extends RvIvHelpSysMsgBinding implements 
             // Bit 0x2 is inside mask 0x6, so all five texts are refreshed on the next pass.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

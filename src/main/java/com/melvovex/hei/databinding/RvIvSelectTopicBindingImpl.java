@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.melvovex.hei.BR;
 import com.melvovex.hei.api.model.CarTopicMO;
 import com.melvovex.hei.generated.callback.OnClickListener;
 import com.melvovex.hei.ui.vm.HeiTopicViewModel;
@@ -80,10 +81,10 @@ public class RvIvSelectTopicBindingImpl extends RvIvSelectTopicBinding implement
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.onClickPresenter == variableId) {
             setOnClickPresenter((OnClickPresenter) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((HeiTopicViewModel) variable);
         }
         else {
@@ -100,7 +101,7 @@ public class RvIvSelectTopicBindingImpl extends RvIvSelectTopicBinding implement
             // at click time.
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.onClickPresenter);
         super.requestRebind();
     }
     @Override
@@ -110,7 +111,7 @@ public class RvIvSelectTopicBindingImpl extends RvIvSelectTopicBinding implement
             // Bit 0x2 falls in mask 0x6 and refreshes the title.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import com.melvovex.hei.BR;
 import com.melvovex.databinding.PicassoBinding;
 import com.melvovex.databinding.ViewVisibleBindingAdapter;
 import com.melvovex.hei.api.model.AvatarMO;
@@ -86,10 +87,10 @@ public class RvIvUserAvatarBindingImpl extends RvIvUserAvatarBinding implements 
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (2 == variableId) {
+        if (BR.onClickPresenter == variableId) {
             setOnClickPresenter((OnClickPresenter) variable);
         }
-        else if (3 == variableId) {
+        else if (BR.viewModel == variableId) {
             setViewModel((AvatarViewModel) variable);
         }
         else {
@@ -105,7 +106,7 @@ public class RvIvUserAvatarBindingImpl extends RvIvUserAvatarBinding implements 
             // Bit 0x2 is outside masks 0xd and 0xc, so a presenter change rebinds nothing.
             mDirtyFlags |= 0x2L;
         }
-        notifyPropertyChanged(2);
+        notifyPropertyChanged(BR.onClickPresenter);
         super.requestRebind();
     }
     @Override
@@ -114,7 +115,7 @@ public class RvIvUserAvatarBindingImpl extends RvIvUserAvatarBinding implements 
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
@@ -131,7 +132,7 @@ public class RvIvUserAvatarBindingImpl extends RvIvUserAvatarBinding implements 
     private boolean onChangeViewModelIsSelected(ObservableBoolean ViewModelIsSelected, int fieldId) {
         // Only fieldId 0 sets bit 0x1, which triggers a rebind of the selected state without
         // reloading the image.
-        if (fieldId == 0) {
+        if (fieldId == BR._all) {
             synchronized(this) {
                     mDirtyFlags |= 0x1L;
             }

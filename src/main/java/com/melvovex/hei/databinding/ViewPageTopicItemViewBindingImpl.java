@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.melvovex.databinding.MelvoVexBindingAdapter;
 import com.melvovex.databinding.PicassoBinding;
 import com.melvovex.databinding.ViewVisibleBindingAdapter;
+import com.melvovex.hei.BR;
 import com.melvovex.hei.R;
 import com.melvovex.hei.model.HeiBanner;
 
@@ -73,7 +74,7 @@ public class ViewPageTopicItemViewBindingImpl extends ViewPageTopicItemViewBindi
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((HeiBanner) variable);
         }
         else {
@@ -88,7 +89,7 @@ public class ViewPageTopicItemViewBindingImpl extends ViewPageTopicItemViewBindi
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 

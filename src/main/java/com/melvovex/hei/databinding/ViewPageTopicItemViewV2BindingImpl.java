@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.melvovex.hei.BR;
 import com.melvovex.databinding.PicassoBinding;
 import com.melvovex.hei.model.HeiBanner;
 
@@ -64,7 +65,7 @@ public class ViewPageTopicItemViewV2BindingImpl extends ViewPageTopicItemViewV2B
     @Override
     public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
-        if (3 == variableId) {
+        if (BR.viewModel == variableId) {
             setViewModel((HeiBanner) variable);
         }
         else {
@@ -79,7 +80,7 @@ public class ViewPageTopicItemViewV2BindingImpl extends ViewPageTopicItemViewV2B
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        notifyPropertyChanged(3);
+        notifyPropertyChanged(BR.viewModel);
         super.requestRebind();
     }
 
