@@ -46,7 +46,7 @@ public abstract class ActAppAboutBinding extends ViewDataBinding {
   public static ActAppAboutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ActAppAboutBinding) DataBindingUtil.<ActAppAboutBinding>inflate(inflater, R.layout.act_app_about, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ActAppAboutBinding>inflate(inflater, R.layout.act_app_about, root, attachToRoot, bindingComponent);
   }
 
   public static ActAppAboutBinding bind(@NonNull View view) {

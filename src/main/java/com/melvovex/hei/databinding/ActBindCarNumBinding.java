@@ -58,7 +58,7 @@ public abstract class ActBindCarNumBinding extends ViewDataBinding {
   public static ActBindCarNumBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ActBindCarNumBinding) DataBindingUtil.<ActBindCarNumBinding>inflate(inflater, R.layout.act_bind_car_num, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ActBindCarNumBinding>inflate(inflater, R.layout.act_bind_car_num, root, attachToRoot, bindingComponent);
   }
 
   public static ActBindCarNumBinding bind(@NonNull View view) {

@@ -55,7 +55,7 @@ public abstract class ActLoginBinding extends ViewDataBinding {
   public static ActLoginBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ActLoginBinding) DataBindingUtil.<ActLoginBinding>inflate(inflater, R.layout.act_login, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ActLoginBinding>inflate(inflater, R.layout.act_login, root, attachToRoot, bindingComponent);
   }
 
   public static ActLoginBinding bind(@NonNull View view) {

@@ -91,7 +91,7 @@ public abstract class ActUserInfoBinding extends ViewDataBinding {
   public static ActUserInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ActUserInfoBinding) DataBindingUtil.<ActUserInfoBinding>inflate(inflater, R.layout.act_user_info, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ActUserInfoBinding>inflate(inflater, R.layout.act_user_info, root, attachToRoot, bindingComponent);
   }
 
   public static ActUserInfoBinding bind(@NonNull View view) {

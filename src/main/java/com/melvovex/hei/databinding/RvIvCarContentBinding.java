@@ -54,7 +54,7 @@ public abstract class RvIvCarContentBinding extends ViewDataBinding {
   public static RvIvCarContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (RvIvCarContentBinding) DataBindingUtil.<RvIvCarContentBinding>inflate(inflater, R.layout.rv_iv_car_content, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<RvIvCarContentBinding>inflate(inflater, R.layout.rv_iv_car_content, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -65,7 +65,7 @@ public abstract class RvIvCarContentBinding extends ViewDataBinding {
   @NonNull
   public static RvIvCarContentBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
-    return (RvIvCarContentBinding) DataBindingUtil.<RvIvCarContentBinding>inflate(inflater, R.layout.rv_iv_car_content, null, false, bindingComponent);
+    return DataBindingUtil.<RvIvCarContentBinding>inflate(inflater, R.layout.rv_iv_car_content, null, false, bindingComponent);
   }
 
   public static RvIvCarContentBinding bind(@NonNull View view) {

@@ -70,7 +70,7 @@ public abstract class RvIvCarHelpBinding extends ViewDataBinding {
   public static RvIvCarHelpBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (RvIvCarHelpBinding) DataBindingUtil.<RvIvCarHelpBinding>inflate(inflater, R.layout.rv_iv_car_help, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<RvIvCarHelpBinding>inflate(inflater, R.layout.rv_iv_car_help, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -81,7 +81,7 @@ public abstract class RvIvCarHelpBinding extends ViewDataBinding {
   @NonNull
   public static RvIvCarHelpBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
-    return (RvIvCarHelpBinding) DataBindingUtil.<RvIvCarHelpBinding>inflate(inflater, R.layout.rv_iv_car_help, null, false, bindingComponent);
+    return DataBindingUtil.<RvIvCarHelpBinding>inflate(inflater, R.layout.rv_iv_car_help, null, false, bindingComponent);
   }
 
   public static RvIvCarHelpBinding bind(@NonNull View view) {

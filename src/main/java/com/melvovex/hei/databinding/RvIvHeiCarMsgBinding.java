@@ -50,11 +50,11 @@ public abstract class RvIvHeiCarMsgBinding extends ViewDataBinding {
         return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
     /**
-     * The cast depends on the layout id resolving to this binding type.
+     * The layout id must resolve to this binding type.
      */
     @NonNull
     public static RvIvHeiCarMsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RvIvHeiCarMsgBinding)DataBindingUtil.<RvIvHeiCarMsgBinding>inflate(inflater, R.layout.rv_iv_hei_car_msg, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RvIvHeiCarMsgBinding>inflate(inflater, R.layout.rv_iv_hei_car_msg, root, attachToRoot, bindingComponent);
     }
     @NonNull
     public static RvIvHeiCarMsgBinding inflate(@NonNull LayoutInflater inflater) {
@@ -65,7 +65,7 @@ public abstract class RvIvHeiCarMsgBinding extends ViewDataBinding {
      */
     @NonNull
     public static RvIvHeiCarMsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (RvIvHeiCarMsgBinding)DataBindingUtil.<RvIvHeiCarMsgBinding>inflate(inflater, R.layout.rv_iv_hei_car_msg, null, false, bindingComponent);
+        return DataBindingUtil.<RvIvHeiCarMsgBinding>inflate(inflater, R.layout.rv_iv_hei_car_msg, null, false, bindingComponent);
     }
     public static RvIvHeiCarMsgBinding bind(@NonNull View view) {
         return bind(view, DataBindingUtil.getDefaultComponent());

@@ -53,7 +53,7 @@ public abstract class RvIvHeiCarMsgRecommendBinding extends ViewDataBinding {
   public static RvIvHeiCarMsgRecommendBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (RvIvHeiCarMsgRecommendBinding) DataBindingUtil.<RvIvHeiCarMsgRecommendBinding>inflate(inflater, R.layout.rv_iv_hei_car_msg_recommend, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<RvIvHeiCarMsgRecommendBinding>inflate(inflater, R.layout.rv_iv_hei_car_msg_recommend, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -64,7 +64,7 @@ public abstract class RvIvHeiCarMsgRecommendBinding extends ViewDataBinding {
   @NonNull
   public static RvIvHeiCarMsgRecommendBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
-    return (RvIvHeiCarMsgRecommendBinding) DataBindingUtil.<RvIvHeiCarMsgRecommendBinding>inflate(inflater, R.layout.rv_iv_hei_car_msg_recommend, null, false, bindingComponent);
+    return DataBindingUtil.<RvIvHeiCarMsgRecommendBinding>inflate(inflater, R.layout.rv_iv_hei_car_msg_recommend, null, false, bindingComponent);
   }
 
   public static RvIvHeiCarMsgRecommendBinding bind(@NonNull View view) {

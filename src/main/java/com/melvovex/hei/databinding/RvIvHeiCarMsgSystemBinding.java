@@ -53,7 +53,7 @@ public abstract class RvIvHeiCarMsgSystemBinding extends ViewDataBinding {
   public static RvIvHeiCarMsgSystemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (RvIvHeiCarMsgSystemBinding) DataBindingUtil.<RvIvHeiCarMsgSystemBinding>inflate(inflater, R.layout.rv_iv_hei_car_msg_system, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<RvIvHeiCarMsgSystemBinding>inflate(inflater, R.layout.rv_iv_hei_car_msg_system, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -64,7 +64,7 @@ public abstract class RvIvHeiCarMsgSystemBinding extends ViewDataBinding {
   @NonNull
   public static RvIvHeiCarMsgSystemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
-    return (RvIvHeiCarMsgSystemBinding) DataBindingUtil.<RvIvHeiCarMsgSystemBinding>inflate(inflater, R.layout.rv_iv_hei_car_msg_system, null, false, bindingComponent);
+    return DataBindingUtil.<RvIvHeiCarMsgSystemBinding>inflate(inflater, R.layout.rv_iv_hei_car_msg_system, null, false, bindingComponent);
   }
 
   public static RvIvHeiCarMsgSystemBinding bind(@NonNull View view) {

@@ -80,7 +80,7 @@ public abstract class RvIvHeiCarMyBinding extends ViewDataBinding {
 
     @NonNull
     public static RvIvHeiCarMyBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
-        return (RvIvHeiCarMyBinding) DataBindingUtil.<RvIvHeiCarMyBinding>inflate(inflater, R.layout.rv_iv_hei_car_my, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RvIvHeiCarMyBinding>inflate(inflater, R.layout.rv_iv_hei_car_my, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -90,7 +90,7 @@ public abstract class RvIvHeiCarMyBinding extends ViewDataBinding {
 
     @NonNull
     public static RvIvHeiCarMyBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (RvIvHeiCarMyBinding) DataBindingUtil.<RvIvHeiCarMyBinding>inflate(inflater, R.layout.rv_iv_hei_car_my, null, false, bindingComponent);
+        return DataBindingUtil.<RvIvHeiCarMyBinding>inflate(inflater, R.layout.rv_iv_hei_car_my, null, false, bindingComponent);
     }
 
     public static RvIvHeiCarMyBinding bind(@NonNull View view) {

@@ -58,7 +58,7 @@ public abstract class RvIvHelpSysMsgBinding extends ViewDataBinding {
     public static RvIvHelpSysMsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable DataBindingComponent bindingComponent) {
         // The layout is always rv_iv_help_sys_msg. If attachToRoot is false, root is used only to
         // build layout params.
-        return (RvIvHelpSysMsgBinding) DataBindingUtil.<RvIvHelpSysMsgBinding>inflate(inflater, R.layout.rv_iv_help_sys_msg, root, attachToRoot, bindingComponent);
+        return DataBindingUtil.<RvIvHelpSysMsgBinding>inflate(inflater, R.layout.rv_iv_help_sys_msg, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -68,7 +68,7 @@ public abstract class RvIvHelpSysMsgBinding extends ViewDataBinding {
 
     @NonNull
     public static RvIvHelpSysMsgBinding inflate(@NonNull LayoutInflater inflater, @Nullable DataBindingComponent bindingComponent) {
-        return (RvIvHelpSysMsgBinding) DataBindingUtil.<RvIvHelpSysMsgBinding>inflate(inflater, R.layout.rv_iv_help_sys_msg, null, false, bindingComponent);
+        return DataBindingUtil.<RvIvHelpSysMsgBinding>inflate(inflater, R.layout.rv_iv_help_sys_msg, null, false, bindingComponent);
     }
 
     public static RvIvHelpSysMsgBinding bind(@NonNull View view) {

@@ -55,7 +55,7 @@ public abstract class RvIvSelectTopicBinding extends ViewDataBinding {
   public static RvIvSelectTopicBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (RvIvSelectTopicBinding) DataBindingUtil.<RvIvSelectTopicBinding>inflate(inflater, R.layout.rv_iv_select_topic, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<RvIvSelectTopicBinding>inflate(inflater, R.layout.rv_iv_select_topic, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -68,7 +68,7 @@ public abstract class RvIvSelectTopicBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // Inflates with no parent and without attaching, so the caller must add the returned root to a
     // container.
-    return (RvIvSelectTopicBinding) DataBindingUtil.<RvIvSelectTopicBinding>inflate(inflater, R.layout.rv_iv_select_topic, null, false, bindingComponent);
+    return DataBindingUtil.<RvIvSelectTopicBinding>inflate(inflater, R.layout.rv_iv_select_topic, null, false, bindingComponent);
   }
 
   public static RvIvSelectTopicBinding bind(@NonNull View view) {

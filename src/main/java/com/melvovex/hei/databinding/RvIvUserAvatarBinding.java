@@ -55,7 +55,7 @@ public abstract class RvIvUserAvatarBinding extends ViewDataBinding {
   public static RvIvUserAvatarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (RvIvUserAvatarBinding) DataBindingUtil.<RvIvUserAvatarBinding>inflate(inflater, R.layout.rv_iv_user_avatar, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<RvIvUserAvatarBinding>inflate(inflater, R.layout.rv_iv_user_avatar, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -68,7 +68,7 @@ public abstract class RvIvUserAvatarBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // Inflates with no parent and without attaching, so the caller must add the returned root to a
     // container.
-    return (RvIvUserAvatarBinding) DataBindingUtil.<RvIvUserAvatarBinding>inflate(inflater, R.layout.rv_iv_user_avatar, null, false, bindingComponent);
+    return DataBindingUtil.<RvIvUserAvatarBinding>inflate(inflater, R.layout.rv_iv_user_avatar, null, false, bindingComponent);
   }
 
   public static RvIvUserAvatarBinding bind(@NonNull View view) {

@@ -50,7 +50,7 @@ public abstract class ViewPageTopicItemViewBinding extends ViewDataBinding {
   public static ViewPageTopicItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ViewPageTopicItemViewBinding) DataBindingUtil.<ViewPageTopicItemViewBinding>inflate(inflater, R.layout.view_page_topic_item_view, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ViewPageTopicItemViewBinding>inflate(inflater, R.layout.view_page_topic_item_view, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -63,7 +63,7 @@ public abstract class ViewPageTopicItemViewBinding extends ViewDataBinding {
       @Nullable DataBindingComponent bindingComponent) {
     // Inflates with no parent and without attaching, so the caller must add the returned root, for
     // example to the pager page.
-    return (ViewPageTopicItemViewBinding) DataBindingUtil.<ViewPageTopicItemViewBinding>inflate(inflater, R.layout.view_page_topic_item_view, null, false, bindingComponent);
+    return DataBindingUtil.<ViewPageTopicItemViewBinding>inflate(inflater, R.layout.view_page_topic_item_view, null, false, bindingComponent);
   }
 
   public static ViewPageTopicItemViewBinding bind(@NonNull View view) {

@@ -47,7 +47,7 @@ public abstract class ViewPageTopicItemViewV2Binding extends ViewDataBinding {
   public static ViewPageTopicItemViewV2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ViewPageTopicItemViewV2Binding) DataBindingUtil.<ViewPageTopicItemViewV2Binding>inflate(inflater, R.layout.view_page_topic_item_view_v2, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<ViewPageTopicItemViewV2Binding>inflate(inflater, R.layout.view_page_topic_item_view_v2, root, attachToRoot, bindingComponent);
   }
 
   @NonNull
@@ -58,7 +58,7 @@ public abstract class ViewPageTopicItemViewV2Binding extends ViewDataBinding {
   @NonNull
   public static ViewPageTopicItemViewV2Binding inflate(@NonNull LayoutInflater inflater,
       @Nullable DataBindingComponent bindingComponent) {
-    return (ViewPageTopicItemViewV2Binding) DataBindingUtil.<ViewPageTopicItemViewV2Binding>inflate(inflater, R.layout.view_page_topic_item_view_v2, null, false, bindingComponent);
+    return DataBindingUtil.<ViewPageTopicItemViewV2Binding>inflate(inflater, R.layout.view_page_topic_item_view_v2, null, false, bindingComponent);
   }
 
   public static ViewPageTopicItemViewV2Binding bind(@NonNull View view) {

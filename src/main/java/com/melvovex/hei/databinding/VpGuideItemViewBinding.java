@@ -47,7 +47,7 @@ public abstract class VpGuideItemViewBinding extends ViewDataBinding {
   public static VpGuideItemViewBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot,
       @Nullable DataBindingComponent bindingComponent) {
-    return (VpGuideItemViewBinding) DataBindingUtil.<VpGuideItemViewBinding>inflate(inflater, R.layout.vp_guide_item_view, root, attachToRoot, bindingComponent);
+    return DataBindingUtil.<VpGuideItemViewBinding>inflate(inflater, R.layout.vp_guide_item_view, root, attachToRoot, bindingComponent);
   }
 
   public static VpGuideItemViewBinding bind(@NonNull View view) {
