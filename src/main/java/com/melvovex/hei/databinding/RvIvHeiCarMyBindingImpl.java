@@ -238,21 +238,21 @@ public class RvIvHeiCarMyBindingImpl extends RvIvHeiCarMyBinding implements OnCl
         int viewModelModelExtPraiseCnt = 0;
         int viewModelModelActionType = 0;
         java.lang.String viewModelModelContent = null;
-        android.graphics.drawable.Drawable field1 = null;
+        android.graphics.drawable.Drawable viewModelIsPlayingVoiceDrawable = null;
         com.melvovex.hei.api.model.HeiCarUser viewModelModelUserInfo = null;
         java.lang.String viewModelModelTopicTitle = null;
         java.lang.String viewModelModelCarNum = null;
         boolean viewModelModelIsPraised = false;
         java.util.List<com.melvovex.hei.api.model.HeiCarTag> viewModelModelTagList = null;
-        java.lang.String field2 = null;
+        java.lang.String viewModelModelExtPraiseCntText = null;
         java.lang.String viewModelModelUserInfoNickname = null;
         java.lang.String viewModelModelUserInfoAvatar = null;
-        boolean viewModelTopicTitleIsEmpty = false;
+        boolean viewModelModelTopicTitleNotEmpty = false;
         com.melvovex.hei.api.model.CarTopicMO viewModelModelTopic = null;
         com.melvovex.hei.ui.vm.HeiCarViewModel viewModel = mViewModel;
         java.util.List<java.lang.String> viewModelModelPictures = null;
         com.melvovex.hei.api.model.HeiCarExt viewModelModelExt = null;
-        android.graphics.drawable.Drawable field0 = null;
+        android.graphics.drawable.Drawable viewModelModelIsPraisedHeartDrawable = null;
         com.melvovex.hei.api.model.HeiCarInfo viewModelModel = null;
         boolean viewModelModelIsVoice = false;
         android.databinding.ObservableBoolean viewModelIsPlaying = null;
@@ -285,7 +285,7 @@ public class RvIvHeiCarMyBindingImpl extends RvIvHeiCarMyBinding implements OnCl
 
 
             // read viewModel.isPlaying.get() ? R.drawable.voice_pause : R.drawable.voice_play
-            field1 = viewModelIsPlayingGet ? getDrawableFromResource(ivVoicePlay, R.drawable.voice_pause) : getDrawableFromResource(ivVoicePlay, R.drawable.voice_play);
+            viewModelIsPlayingVoiceDrawable = viewModelIsPlayingGet ? getDrawableFromResource(ivVoicePlay, R.drawable.voice_pause) : getDrawableFromResource(ivVoicePlay, R.drawable.voice_play);
         }
         // Model fields are read only on full invalidation or a new view model. Changing fields
         // inside the same model object does not update the row until setViewModel or invalidateAll
@@ -343,27 +343,27 @@ public class RvIvHeiCarMyBindingImpl extends RvIvHeiCarMyBinding implements OnCl
 
 
             // read viewModel.model.isPraised ? R.drawable.ic_like_heart : R.drawable.ic_unlike_heart
-            field0 = viewModelModelIsPraised ? getDrawableFromResource(ivLike, R.drawable.ic_like_heart) : getDrawableFromResource(ivLike, R.drawable.ic_unlike_heart);
+            viewModelModelIsPraisedHeartDrawable = viewModelModelIsPraised ? getDrawableFromResource(ivLike, R.drawable.ic_like_heart) : getDrawableFromResource(ivLike, R.drawable.ic_unlike_heart);
             // read !TextUtils.isEmpty(viewModel.model.topic.title)
-            viewModelTopicTitleIsEmpty = !TextUtils.isEmpty(viewModelModelTopicTitle);
+            viewModelModelTopicTitleNotEmpty = !TextUtils.isEmpty(viewModelModelTopicTitle);
             // read String.valueOf(viewModel.model.ext.praiseCnt)
-            field2 = String.valueOf(viewModelModelExtPraiseCnt);
+            viewModelModelExtPraiseCntText = String.valueOf(viewModelModelExtPraiseCnt);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivLike, field0);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivLike, viewModelModelIsPraisedHeartDrawable);
             // The row's view model object is passed whole here, not one of its fields.
             com.melvovex.databinding.ViewVisibleBindingAdapter.setContentHeiType(this.mboundView3, viewModelModelActionType);
             com.melvovex.databinding.MelvoVexBindingAdapter.setDurationText(this.mboundView8, viewModelModel);
             com.melvovex.databinding.PicassoBinding.imageLoader(this.mboundView1, viewModelModelUserInfoAvatar);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelModelUserInfoNickname);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView5, viewModelModelContent);
-            android.databinding.adapters.TextViewBindingAdapter.setText(this.ivLikeCnt, field2);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.ivLikeCnt, viewModelModelExtPraiseCntText);
             com.melvovex.databinding.ViewVisibleBindingAdapter.setContentTopicTitle(this.tvTopicTitle, viewModelModelTopicTitle);
             com.melvovex.databinding.ViewVisibleBindingAdapter.setTagListFlowLayout2(this.idFlowlayout, viewModelModelTagList);
             com.melvovex.databinding.PicassoBinding.nineGridImages3(this.mboundView10, viewModelModelPictures);
             com.melvovex.databinding.ViewVisibleBindingAdapter.setIsVisible(this.mboundView10, viewModelModelPictures);
             com.melvovex.databinding.MelvoVexBindingAdapter.showCarNum(this.tvCarNum, viewModelModelCarNum);
-            com.melvovex.databinding.ViewVisibleBindingAdapter.setIsVisible(this.tvTopicTitle, viewModelTopicTitleIsEmpty);
+            com.melvovex.databinding.ViewVisibleBindingAdapter.setIsVisible(this.tvTopicTitle, viewModelModelTopicTitleNotEmpty);
             // A voice post shows the voice bar and hides the text content. Any other post does the
             // reverse.
             com.melvovex.databinding.ViewVisibleBindingAdapter.setIsVisible(this.mboundView7, viewModelModelIsVoice);
@@ -383,7 +383,7 @@ public class RvIvHeiCarMyBindingImpl extends RvIvHeiCarMyBinding implements OnCl
         // Set after the 0x18 block. It uses the icon chosen in the 0x19 block, which defaults to
         // the play icon when there is no view model.
         if ((dirtyFlags & 0x19L) != 0) {
-            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivVoicePlay, field1);
+            android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivVoicePlay, viewModelIsPlayingVoiceDrawable);
         }
     }
 
