@@ -148,27 +148,27 @@ public class PicassoBinding {
         }
     }
 
-    private static String getTransparentColor(int a) {
-        String f6 = "#80";
-        String f = tenToAry((0xff0000 & a) >> 16);
-        String f2 = tenToAry((0xff00 & a) >> 8);
-        String f3 = tenToAry(a & 0xff);
-        return f6 + f + f2 + f3;
+    private static String getTransparentColor(int color) {
+        String alpha = "#80";
+        String red = toHexPair((0xff0000 & color) >> 16);
+        String green = toHexPair((0xff00 & color) >> 8);
+        String blue = toHexPair(color & 0xff);
+        return alpha + red + green + blue;
     }
 
-    private static String tenToAry(int a) {
-        String str = "";
-        int a2 = a / 16;
-        int a3 = a % 16;
-        str += getStringColor(a2);
-        str += getStringColor(a3);
-        return str;
+    private static String toHexPair(int value) {
+        String hex = "";
+        int high = value / 16;
+        int low = value % 16;
+        hex += toHexDigit(high);
+        hex += toHexDigit(low);
+        return hex;
     }
 
-    private static String getStringColor(int f) {
+    private static String toHexDigit(int digit) {
         String str = "";
-        if (f > 9) {
-            switch (f) {
+        if (digit > 9) {
+            switch (digit) {
                 case 10:
                     str = "A";
                     break;
@@ -189,7 +189,7 @@ public class PicassoBinding {
                     break;
             }
         } else {
-            str = String.valueOf(f);
+            str = String.valueOf(digit);
         }
         return str;
     }
@@ -306,14 +306,14 @@ public class PicassoBinding {
      * doubled to 300. The height is 300*208/202 = 308.
      */
     @BindingAdapter({"setWH"})
-    public static void setLayoutSize(RelativeLayout imageView, boolean setWH) {
+    public static void setLayoutSize(RelativeLayout layout, boolean setWH) {
         if (setWH) {
-            int keyWidth = imageView.getContext().getResources().getDisplayMetrics().widthPixels;
+            int keyWidth = layout.getContext().getResources().getDisplayMetrics().widthPixels;
 
-            ViewGroup.LayoutParams linearParams = imageView.getLayoutParams();
+            ViewGroup.LayoutParams linearParams = layout.getLayoutParams();
             linearParams.width = (keyWidth - 30) / 7 * 2;
             linearParams.height = linearParams.width * 208 / 202;
-            imageView.setLayoutParams(linearParams);
+            layout.setLayoutParams(linearParams);
         }
     }
 
@@ -400,7 +400,7 @@ public class PicassoBinding {
      * null or empty list hides the grid.
      */
     @BindingAdapter({"nineGridImages3"})
-    public static void nineGridImages3(AssNineGridView recyclerView, List<String> images) {
+    public static void nineGridImages3(AssNineGridView gridView, List<String> images) {
         if (images != null && images.size() != 0) {
             List<ImageInfo> imageInfo = new ArrayList<>();
 
@@ -412,12 +412,12 @@ public class PicassoBinding {
                 imageInfo.add(info);
             }
 
-            AssNineGridViewClickAdapter adatper = new AssNineGridViewClickAdapter(recyclerView.getContext(), imageInfo);
-            recyclerView.setAdapter(adatper);
+            AssNineGridViewClickAdapter adapter = new AssNineGridViewClickAdapter(gridView.getContext(), imageInfo);
+            gridView.setAdapter(adapter);
 
-            recyclerView.setVisibility(View.VISIBLE);
+            gridView.setVisibility(View.VISIBLE);
         } else {
-            recyclerView.setVisibility(View.GONE);
+            gridView.setVisibility(View.GONE);
         }
     }
 
