@@ -53,6 +53,6 @@ public class PublishInfo extends BaseReqModel {
      * Serializes every field, including pType and voiceFile; null fields are left out.
      */
     public String toGson() {
-        return new Gson().toJson(PublishInfo.this);
+        return new Gson().toJson(this);
     }
 }
