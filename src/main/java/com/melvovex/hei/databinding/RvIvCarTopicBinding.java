@@ -29,7 +29,7 @@ public abstract class RvIvCarTopicBinding extends ViewDataBinding {
     public TopicViewModel getViewModel() {
         return mViewModel;
     }
-    public abstract void setViewModel(@Nullable TopicViewModel TopicViewModel);
+    public abstract void setViewModel(@Nullable TopicViewModel ViewModel);
     @Nullable
     public OnClickPresenter getOnClickPresenter() {
         return mOnClickPresenter;

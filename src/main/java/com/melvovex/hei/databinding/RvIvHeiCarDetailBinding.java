@@ -58,7 +58,7 @@ public abstract class RvIvHeiCarDetailBinding extends ViewDataBinding {
     public HeiCarDetailViewModel getViewModel() {
         return mViewModel;
     }
-    public abstract void setViewModel(@Nullable HeiCarDetailViewModel HeiCarDetailViewModel);
+    public abstract void setViewModel(@Nullable HeiCarDetailViewModel ViewModel);
     @Nullable
     public OnClickPresenter getOnClickPresenter() {
         return mOnClickPresenter;
