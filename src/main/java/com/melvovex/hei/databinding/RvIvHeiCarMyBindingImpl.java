@@ -351,8 +351,8 @@ public class RvIvHeiCarMyBindingImpl extends RvIvHeiCarMyBinding implements OnCl
         }
         if ((dirtyFlags & 0x18L) != 0) {
             android.databinding.adapters.ImageViewBindingAdapter.setImageDrawable(this.ivLike, viewModelModelIsPraisedHeartDrawable);
-            // The row's view model object is passed whole here, not one of its fields.
             com.melvovex.databinding.ViewVisibleBindingAdapter.setContentHeiType(this.mboundView3, viewModelModelActionType);
+            // The row's model object is passed whole here, not one of its fields.
             com.melvovex.databinding.MelvoVexBindingAdapter.setDurationText(this.mboundView8, viewModelModel);
             com.melvovex.databinding.PicassoBinding.imageLoader(this.mboundView1, viewModelModelUserInfoAvatar);
             android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView2, viewModelModelUserInfoNickname);
