@@ -29,7 +29,7 @@ public final class UrlSafeBase64 {
      */
     public static String encodeToString(byte[] data) {
         // Uses the same flag value as decode; change both together or round trips break.
-        return Base64.encodeToString(data, 10);
+        return Base64.encodeToString(data, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 
     /**
@@ -39,6 +39,6 @@ public final class UrlSafeBase64 {
      * @return 解码后的原始字符数据
      */
     public static byte[] decode(String encoded) {
-        return Base64.decode(encoded, 10);
+        return Base64.decode(encoded, Base64.URL_SAFE | Base64.NO_WRAP);
     }
 }

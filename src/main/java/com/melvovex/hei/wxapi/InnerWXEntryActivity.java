@@ -68,7 +68,7 @@ public class InnerWXEntryActivity extends BaseWeActivity implements IWXAPIEventH
 		}
 		// The share manager sees every response first, counting errCode 0 as success; when it
 		// claims the result, login handling is skipped.
-		if (WXShareManager.get().performShareResult(baseResp.errCode == 0)) {
+		if (WXShareManager.get().performShareResult(baseResp.errCode == BaseResp.ErrCode.ERR_OK)) {
 			finish();
 			return;
 		}

@@ -2,6 +2,7 @@ package com.melvovex.hei.ui.home;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.assionhonty.lib.assninegridview.AssNineGridView;
 import com.melvovex.android.activity.BaseHeiActivity;
@@ -588,7 +590,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
                 MelvoVexBindingAdapter.setText(mTvCarValue, "" + mHeiCarInfo.carValue);
                 // A positive value is drawn in white; zero or below in the red text color.
                 if (mHeiCarInfo.carValue > 0) {
-                    mTvCarValue.setTextColor(0xFFFFFFFF);
+                    mTvCarValue.setTextColor(Color.WHITE);
                 } else {
                     mTvCarValue.setTextColor(getResources().getColor(R.color.text_main_red));
                 }
@@ -800,7 +802,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
                     @Override
                     public void onHandlerData(CommonResponse data) {
                         if (data != null && data.isSuccess()) {
-                            UniversalToast.makeText(getActivity(), "收到\n该车牌“没有帮助” ＋1", 0, 1).show();
+                            UniversalToast.makeText(getActivity(), "收到\n该车牌“没有帮助” ＋1", Toast.LENGTH_SHORT, 1).show();
                         } else {
                             showErrorMessage(data);
                         }
