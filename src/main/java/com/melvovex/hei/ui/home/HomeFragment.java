@@ -236,13 +236,13 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
     public void reLoadData() {
         // Resets paging so the next load-more asks for page 1.
         mCurPageNum = 0;
-        onRefreshContent(10);
+        onRefreshContent(mPageSize);
     }
 
     @Override
     public void loadMoreData(int pageNum) {
-        // Page size here must match reLoadData's 10, or offsets overlap or skip items.
-        getCarContent(pageNum, 10);
+        // Page size here must match reLoadData's, or offsets overlap or skip items.
+        getCarContent(pageNum, mPageSize);
     }
 
     @Override

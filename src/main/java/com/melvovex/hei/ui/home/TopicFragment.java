@@ -83,7 +83,7 @@ public class TopicFragment extends WeLazyListFragment<TopicViewModel> implements
 		mCurPageNum = 0;
 		onLifecycle(WeRetrofitUtils.getInstance()
 				.create(ICarService.class)
-				.getTopics(0, 0, 10)
+				.getTopics(0, 0, mPageSize)
 				.compose(WeRxSchedulers.io_main())
 				.subscribeWith(new BaseWeSubscriber<CommonResult<CarTopicData>>() {
 
@@ -112,11 +112,10 @@ public class TopicFragment extends WeLazyListFragment<TopicViewModel> implements
 
 	@Override
 	public void loadMoreData(final int pageNum) {
-		// The offset is pageNum * 10, e.g. page 2 starts at item 20. The 10 must match the page
-		// size used in reLoadData.
+		// The offset is pageNum * mPageSize, e.g. page 2 starts at item 20, as in reLoadData.
 		onLifecycle(WeRetrofitUtils.getInstance()
 				.create(ICarService.class)
-				.getTopics(0, pageNum * 10, 10)
+				.getTopics(0, pageNum * mPageSize, mPageSize)
 				.compose(WeRxSchedulers.io_main())
 				.subscribeWith(new BaseWeSubscriber<CommonResult<CarTopicData>>() {
 

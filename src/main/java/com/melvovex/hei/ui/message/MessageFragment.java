@@ -134,7 +134,7 @@ public class MessageFragment extends WeLazyListFragment<BaseViewModel>
     public void loadMoreData(int nextPageNum) {
         // The page size of 10 must match the size used by the first-page request, or pages skip or
         // repeat rows. Page 2 with size 10 asks for offset 20.
-        onLoadMessage(nextPageNum, 10);
+        onLoadMessage(nextPageNum, mPageSize);
     }
 
     @Override
@@ -159,7 +159,7 @@ public class MessageFragment extends WeLazyListFragment<BaseViewModel>
     private void onLoadMessage() {
         showLoading();
         onLifecycle(WeRetrofitUtils.getInstance().create(IUserService.class)
-                .getUserMessages(0, 10)
+                .getUserMessages(0, mPageSize)
                 .compose(WeRxSchedulers.<CommonResult<UserMessageData>>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<UserMessageData>>() {
                     @Override

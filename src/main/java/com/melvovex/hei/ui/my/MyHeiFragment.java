@@ -158,7 +158,7 @@ public class MyHeiFragment extends WeLazyListFragment<HeiCarViewModel> implement
 
     @Override
     public void loadMoreData(int pageNum) {
-        onLoadHeiCar(pageNum, 10);
+        onLoadHeiCar(pageNum, mPageSize);
     }
 
     @Override
@@ -210,7 +210,7 @@ public class MyHeiFragment extends WeLazyListFragment<HeiCarViewModel> implement
         onLifecycle(WeRetrofitUtils
                 .getInstance()
                 .create(ICarService.class)
-                .getContents(mActionType, 0, 10)
+                .getContents(mActionType, 0, mPageSize)
                 .compose(WeRxSchedulers.<CommonResult<HeiCarData>>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<HeiCarData>>() {
                     @Override
@@ -244,7 +244,7 @@ public class MyHeiFragment extends WeLazyListFragment<HeiCarViewModel> implement
         onLifecycle(WeRetrofitUtils
                 .getInstance()
                 .create(ICarService.class)
-                .getContents(mActionType, pageSize * pageNum, 10)
+                .getContents(mActionType, pageSize * pageNum, mPageSize)
                 .compose(WeRxSchedulers.<CommonResult<HeiCarData>>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<HeiCarData>>() {
                     @Override

@@ -185,7 +185,7 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
     @Override
     public void loadMoreData(int pageNum) {
         // Pages hold 10 items.
-        onLoadHeiCar(pageNum, 10);
+        onLoadHeiCar(pageNum, mPageSize);
     }
 
     @Override
@@ -214,7 +214,7 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
     private void onLoadHeiCar() {
         // First page, offset 0, 10 items. The list is replaced only when the response succeeds and
         // has a models list. On failure or a null list, the old items stay on screen.
-        BaseWeSubscriber<CommonResult<CarHelpData>> subscribe = WeRetrofitUtils.getInstance().create(ICarService.class).getQuestions(0, 10)
+        BaseWeSubscriber<CommonResult<CarHelpData>> subscribe = WeRetrofitUtils.getInstance().create(ICarService.class).getQuestions(0, mPageSize)
                 .compose(WeRxSchedulers.<CommonResult<CarHelpData>>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<CarHelpData>>() {
                     @Override
@@ -246,7 +246,7 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
     private void onLoadHeiCar(final int pageNum, int pageSize) {
         // The offset is pageSize * pageNum. For example, pageNum 2 with pageSize 10 requests
         // offset 20.
-        BaseWeSubscriber<CommonResult<CarHelpData>> subscribe = WeRetrofitUtils.getInstance().create(ICarService.class).getQuestions(pageSize * pageNum, 10)
+        BaseWeSubscriber<CommonResult<CarHelpData>> subscribe = WeRetrofitUtils.getInstance().create(ICarService.class).getQuestions(pageSize * pageNum, mPageSize)
                 .compose(WeRxSchedulers.<CommonResult<CarHelpData>>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<CarHelpData>>() {
                     @Override
