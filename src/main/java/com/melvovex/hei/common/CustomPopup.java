@@ -3,7 +3,6 @@ package com.melvovex.hei.common;
 import android.content.Context;
 import android.text.TextUtils;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.lxj.xpopup.core.CenterPopupView;
 import com.melvovex.databinding.MelvoVexBindingAdapter;
@@ -40,7 +39,7 @@ public class CustomPopup extends CenterPopupView {
 
     @Override
     protected void onCreate() {
-        MelvoVexBindingAdapter.showCarNum((TextView) findViewById(R.id.tv_help_car_num), mCarNum);
+        MelvoVexBindingAdapter.showCarNum(findViewById(R.id.tv_help_car_num), mCarNum);
         final EditText etWord = findViewById(R.id.et_help_word);
         findViewById(R.id.tv_help_send).setOnClickListener(v -> onPublishHelp(etWord.getText().toString()));
     }

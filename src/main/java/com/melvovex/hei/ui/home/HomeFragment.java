@@ -36,7 +36,6 @@ import com.melvovex.hei.ui.vm.HeiCarViewModel;
 import com.melvovex.sdk.AppSdk;
 import com.lorrivex.sunflower.uniqueadapter.library.OnClickPresenter;
 import com.lorrivex.sunflower.view.BaseWrapperRecyclerAdapter;
-import com.lorrivex.sunflower.view.WrapperRecyclerView;
 import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
 import com.lorrivex.sunflower.view.common.LayoutManagers;
 import com.lorrivex.sunflower.view.listener.LinearLayoutWithRecyclerOnScrollListener;
@@ -91,8 +90,8 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mBannerViewPager = (BannerViewPager) view.findViewById(R.id.view_page);
-        mTopicLayout = (LinearLayout) view.findViewById(R.id.ll_topic);
+        mBannerViewPager = view.findViewById(R.id.view_page);
+        mTopicLayout = view.findViewById(R.id.ll_topic);
         // Strip height is screen width * 290 / 750, e.g. 1080 px wide gives 417 px (integer
         // division drops .6). Multiplying first keeps the division from truncating to zero.
         int height = WeDisplays.sWidth *290/750;
@@ -101,8 +100,8 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
         mTopicLayout.setLayoutParams(lp);
 
         mBannerViewPager.addOnPageChangeListener(this);
-        mWelcomeDotView = (ViewPageDotView) view.findViewById(R.id.dot_view);
-        mNestedScrollView = (NestedScrollView) view.findViewById(R.id.rv_container);
+        mWelcomeDotView = view.findViewById(R.id.dot_view);
+        mNestedScrollView = view.findViewById(R.id.rv_container);
         view.findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,7 +164,7 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
     }
 
     private void initList(View view) {
-        mRecyclerView = (WrapperRecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(LayoutManagers.linear().create(getActivity()));
         mRecyclerView.getRecyclerView().setHasFixedSize(true);
         mRecyclerView.getRecyclerView().setNestedScrollingEnabled(false);
@@ -188,7 +187,7 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
                 // content bottom and viewport bottom, so 0 means fully scrolled down. This can
                 // fire repeatedly at the bottom; getCarContent drops responses that are not for
                 // the next page.
-                View view = (View) mNestedScrollView.getChildAt(mNestedScrollView.getChildCount() - 1);
+                View view = mNestedScrollView.getChildAt(mNestedScrollView.getChildCount() - 1);
                 int diff = (view.getBottom() - (mNestedScrollView.getHeight() + mNestedScrollView
                         .getScrollY()));
 

@@ -19,7 +19,6 @@ import com.melvovex.hei.ui.vm.TopicViewModel;
 import com.melvovex.sdk.AppSdk;
 import com.lorrivex.sunflower.uniqueadapter.library.OnClickPresenter;
 import com.lorrivex.sunflower.view.BaseWrapperRecyclerAdapter;
-import com.lorrivex.sunflower.view.WrapperRecyclerView;
 import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
 import com.lorrivex.sunflower.view.common.LayoutManagers;
 import com.solnorio.android.common.WeToast;
@@ -53,7 +52,7 @@ public class TopicFragment extends WeLazyListFragment<TopicViewModel> implements
 	}
 
 	private void initList(View view) {
-		mRecyclerView = (WrapperRecyclerView) view.findViewById(R.id.recycler_view);
+		mRecyclerView = view.findViewById(R.id.recycler_view);
 		mRecyclerView.setLayoutManager(LayoutManagers.linear().create(getActivity()));
 		mRecyclerView.getRecyclerView().setHasFixedSize(true);
 		mRecyclerView.setRecyclerViewListener(this);

@@ -37,8 +37,8 @@ public class ImageFullScreenFrg extends BaseWeFragment implements GestureDetecto
 
 		// The arguments must hold a CarImageMO under "media_key". mMedia is dereferenced below
 		// with no null check.
-		mMedia = (CarImageMO) getArgumentByKey("media_key");
-		mIvImage = (ImageView) view.findViewById(R.id.iv_feed_image);
+		mMedia = getArgumentByKey("media_key");
+		mIvImage = view.findViewById(R.id.iv_feed_image);
 
 		// Loads at 0.8 of the target size and keeps both the source and the decoded image in
 		// Glide's disk cache. The placeholder is shown until loading finishes.

@@ -74,7 +74,7 @@ public class MediaFullScreenAct extends BaseHeiActivity {
 		// "position" is the zero-based page to open. The title adds one, e.g. position 2 of 5
 		// shows "3/5".
 		position = getIntent().getIntExtra("position", 0);
-		viewPager = (PreviewViewPager) findViewById(R.id.preview_pager);
+		viewPager = findViewById(R.id.preview_pager);
 		initViewPageAdapterData();
 	}
 

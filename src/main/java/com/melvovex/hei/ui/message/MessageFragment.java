@@ -24,7 +24,6 @@ import com.melvovex.hei.ui.vm.HelpSysMsgViewModel;
 import com.melvovex.sdk.AppSdk;
 import com.lorrivex.sunflower.uniqueadapter.library.OnClickPresenter;
 import com.lorrivex.sunflower.view.BaseWrapperRecyclerAdapter;
-import com.lorrivex.sunflower.view.WrapperRecyclerView;
 import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
 import com.lorrivex.sunflower.view.common.LayoutManagers;
 import com.solnorio.android.common.WeDateUtils;
@@ -95,7 +94,7 @@ public class MessageFragment extends WeLazyListFragment<BaseViewModel>
      * was just set on the view.
      */
     private void initList(View view) {
-        mRecyclerView = (WrapperRecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(LayoutManagers.linear().create(getActivity()));
         mRecyclerView.setRecyclerViewListener(this);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));

@@ -74,12 +74,12 @@ public class MyFragment extends BaseWeFragment {
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mIvAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
-        mTvUserNick = (TextView) view.findViewById(R.id.tv_nick);
-        mTvSupportCnt = (TextView) view.findViewById(R.id.tv_support_cnt);
-        mTvPubCnt = (TextView) view.findViewById(R.id.tv_pub_cnt);
-        mViewPager = (ViewPager) view.findViewById(R.id.vp_hei_cars);
-        mTabLayout = (SlidingTabLayout) view.findViewById(R.id.tabs);
+        mIvAvatar = view.findViewById(R.id.iv_avatar);
+        mTvUserNick = view.findViewById(R.id.tv_nick);
+        mTvSupportCnt = view.findViewById(R.id.tv_support_cnt);
+        mTvPubCnt = view.findViewById(R.id.tv_pub_cnt);
+        mViewPager = view.findViewById(R.id.vp_hei_cars);
+        mTabLayout = view.findViewById(R.id.tabs);
 
         // The pages are nested fragments, so the pager uses the child fragment manager.
         mPagerAdapter = new MyHeiPagerAdapter(getChildFragmentManager());

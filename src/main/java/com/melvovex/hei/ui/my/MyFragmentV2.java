@@ -128,26 +128,26 @@ public class MyFragmentV2 extends BaseEnjoyListFragment<BaseViewModel> implement
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        mMaterialHeader = (MaterialHeader) view.findViewById(R.id.material_header);
+        mMaterialHeader = view.findViewById(R.id.material_header);
         mMaterialHeader.setColorSchemeResources(R.color.car_book_main_color);
 
-        mIvAvatar = (ImageView) view.findViewById(R.id.iv_avatar);
-        mTvUserNick = (TextView) view.findViewById(R.id.tv_nick);
-        mTvSupportCnt = (TextView) view.findViewById(R.id.tv_support_cnt);
-        mTvPubCnt = (TextView) view.findViewById(R.id.tv_pub_cnt);
-        mViewPager = (ViewPager) view.findViewById(R.id.vp_hei_cars);
-        mTabLayout = (TabLayout) view.findViewById(R.id.tabs);
+        mIvAvatar = view.findViewById(R.id.iv_avatar);
+        mTvUserNick = view.findViewById(R.id.tv_nick);
+        mTvSupportCnt = view.findViewById(R.id.tv_support_cnt);
+        mTvPubCnt = view.findViewById(R.id.tv_pub_cnt);
+        mViewPager = view.findViewById(R.id.vp_hei_cars);
+        mTabLayout = view.findViewById(R.id.tabs);
 
-        mEtCarNum = (EditText) view.findViewById(R.id.et_car_num);
+        mEtCarNum = view.findViewById(R.id.et_car_num);
         // Fills the field with the last plate number saved by the bind click, or "" if none was
         // saved.
         mEtCarNum.setText(WeConfigManager.get("hei_car_num_sp", ""));
 
-        mBindCarNumContainer = (ViewGroup) view.findViewById(R.id.bind_car_num_container);
-        mBindCarNum = (TextView) view.findViewById(R.id.tv_car_num_top);
+        mBindCarNumContainer = view.findViewById(R.id.bind_car_num_container);
+        mBindCarNum = view.findViewById(R.id.tv_car_num_top);
 
-        mBindCarComment = (TextView) view.findViewById(R.id.tv_comment);
-        mMyCarNumContainer = (ViewGroup) view.findViewById(R.id.my_car_num_container);
+        mBindCarComment = view.findViewById(R.id.tv_comment);
+        mMyCarNumContainer = view.findViewById(R.id.my_car_num_container);
 
         view.findViewById(R.id.iv_bind).setOnClickListener(this);
 
@@ -170,7 +170,7 @@ public class MyFragmentV2 extends BaseEnjoyListFragment<BaseViewModel> implement
             onUpdateAllInfo();
         }
 
-        mRefreshLayout = (RefreshLayout) view.findViewById(R.id.refreshLayout);
+        mRefreshLayout = view.findViewById(R.id.refreshLayout);
         mRefreshLayout.setEnableLoadMore(false);
         mRefreshLayout.setEnableAutoLoadMore(false);
         mRefreshLayout.setEnableNestedScroll(true);

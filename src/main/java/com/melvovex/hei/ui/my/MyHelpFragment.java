@@ -23,7 +23,6 @@ import com.melvovex.sdk.AppSdk;
 import com.lorrivex.sunflower.uniqueadapter.library.OnClickPresenter;
 import com.lorrivex.sunflower.uniqueadapter.library.OnLongClickPresenter;
 import com.lorrivex.sunflower.view.BaseWrapperRecyclerAdapter;
-import com.lorrivex.sunflower.view.WrapperRecyclerView;
 import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
 import com.lorrivex.sunflower.view.common.LayoutManagers;
 import com.solnorio.android.common.WeLog;
@@ -109,7 +108,7 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
     }
 
     private void initList(View view) {
-        mRecyclerView = (WrapperRecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(LayoutManagers.linear().create(getActivity()));
         mRecyclerView.setRecyclerViewListener(this);
 

@@ -40,7 +40,7 @@ public class SearchCarFrg extends WeLazyFragment implements View.OnClickListener
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mEtCarNum = (EditText) view.findViewById(R.id.et_car_num);
+        mEtCarNum = view.findViewById(R.id.et_car_num);
 
         view.findViewById(R.id.tv_cancel).setOnClickListener(this);
         mEtCarNum.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -63,7 +63,7 @@ public class SearchCarFrg extends WeLazyFragment implements View.OnClickListener
         super.onRegister();
         BaseHeiActivity activity = (BaseHeiActivity) getActivity();
         if (activity != null && !activity.isFinishing()) {
-            ((BaseHeiActivity) getActivity()).setToolbarTitle(R.string.car_blog_name);
+            activity.setToolbarTitle(R.string.car_blog_name);
             activity.onPageStart(TAG);
         }
     }

@@ -157,7 +157,7 @@ public class BindCarNumAct extends BaseHeiActivity implements View.OnClickListen
     }
 
     private void initList(Context context) {
-        mRecyclerView = (RecyclerView) findViewById(R.id.service_recycler_view);
+        mRecyclerView = findViewById(R.id.service_recycler_view);
         mRecyclerView.setLayoutManager(LayoutManagers.grid(3).create(context));
         mAdapter = new BaseWrapperRecyclerAdapter<ImageViewModel>() {
         };
