@@ -122,7 +122,7 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
             public boolean checkCanDoRefresh() {
                 // Pull-to-refresh is allowed only when the outer scroll view is already at its
                 // top.
-                return !HomeFragment.this.mNestedScrollView.canScrollVertically(-1);
+                return !mNestedScrollView.canScrollVertically(-1);
             }
         });
         // Horizontal swipes inside the topic strip belong to the pager, not to pull-to-refresh;
@@ -227,8 +227,7 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment frag = new HomeFragment();
-        return frag;
+        return new HomeFragment();
     }
 
     @Override

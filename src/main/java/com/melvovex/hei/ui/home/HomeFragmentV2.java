@@ -206,8 +206,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frg_home_v2, container, false);
-        return view;
+        return inflater.inflate(R.layout.frg_home_v2, container, false);
     }
 
     @Override
@@ -418,14 +417,14 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
                                 HeiBanner banner = new HeiBanner(0, bannerUrl, 0, false);
                                 banners.add(banner);
                             }
-                            HomeFragmentV2.this.setBannerData(banners);
+                            setBannerData(banners);
                         }
                         onRefreshComplete();
                     }
 
                     @Override
                     public void onHandlerError(Throwable e) {
-                        HomeFragmentV2.this.setBannerData(null);
+                        setBannerData(null);
                         onRefreshComplete();
                     }
                 }));

@@ -102,7 +102,7 @@ public class TopicFragment extends WeLazyListFragment<TopicViewModel> implements
 
 					@Override
 					public void onHandlerError(Throwable e) {
-						WeToast.show(TopicFragment.this.getContext(), e.getLocalizedMessage());
+						WeToast.show(getContext(), e.getLocalizedMessage());
 						onRefreshComplete();
 					}
 				}));

@@ -115,9 +115,7 @@ public class MessageFragment extends WeLazyListFragment<BaseViewModel>
     }
 
     public static MessageFragment newInstance() {
-        MessageFragment fragment = new MessageFragment();
-
-        return fragment;
+        return new MessageFragment();
     }
 
     /**

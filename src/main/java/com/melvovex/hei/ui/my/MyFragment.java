@@ -234,8 +234,6 @@ public class MyFragment extends BaseWeFragment {
     }
 
     public static MyFragment newInstance() {
-        MyFragment fragment = new MyFragment();
-
-        return fragment;
+        return new MyFragment();
     }
 }

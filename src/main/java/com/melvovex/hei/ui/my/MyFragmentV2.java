@@ -100,8 +100,7 @@ public class MyFragmentV2 extends BaseEnjoyListFragment<BaseViewModel> implement
     }
 
     public static MyFragmentV2 newInstance() {
-        MyFragmentV2 fragment = new MyFragmentV2();
-        return fragment;
+        return new MyFragmentV2();
     }
 
     @Nullable

@@ -134,8 +134,7 @@ public class MyHeiFragment extends WeLazyListFragment<HeiCarViewModel> implement
     }
 
     public static MyHeiFragment newInstance() {
-        MyHeiFragment fragment = new MyHeiFragment();
-        return fragment;
+        return new MyHeiFragment();
     }
 
     @Override

@@ -142,8 +142,7 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
     }
 
     public static MyHelpFragment newInstance() {
-        MyHelpFragment fragment = new MyHelpFragment();
-        return fragment;
+        return new MyHelpFragment();
     }
 
     @Override
@@ -213,7 +212,7 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
     private void onLoadHeiCar() {
         // First page, offset 0, 10 items. The list is replaced only when the response succeeds and
         // has a models list. On failure or a null list, the old items stay on screen.
-        BaseWeSubscriber<CommonResult<CarHelpData>> subscribe = WeRetrofitUtils.getInstance().create(ICarService.class).getQuestions(0, mPageSize)
+        onLifecycle(WeRetrofitUtils.getInstance().create(ICarService.class).getQuestions(0, mPageSize)
                 .compose(WeRxSchedulers.<CommonResult<CarHelpData>>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<CarHelpData>>() {
                     @Override
@@ -238,14 +237,13 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
                         WeToast.show(getActivity(), e.getLocalizedMessage());
                         onRefreshComplete();
                     }
-                });
-        onLifecycle(subscribe);
+                }));
     }
 
     private void onLoadHeiCar(final int pageNum, int pageSize) {
         // The offset is pageSize * pageNum. For example, pageNum 2 with pageSize 10 requests
         // offset 20.
-        BaseWeSubscriber<CommonResult<CarHelpData>> subscribe = WeRetrofitUtils.getInstance().create(ICarService.class).getQuestions(pageSize * pageNum, mPageSize)
+        onLifecycle(WeRetrofitUtils.getInstance().create(ICarService.class).getQuestions(pageSize * pageNum, mPageSize)
                 .compose(WeRxSchedulers.<CommonResult<CarHelpData>>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<CarHelpData>>() {
                     @Override
@@ -285,14 +283,13 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
                         // page is requested next time.
                         onRefreshComplete();
                     }
-                });
-        onLifecycle(subscribe);
+                }));
     }
 
     private void onDeleteHeiCar(HeiCarInfo heiCarInfo) {
         // The loading indicator is dismissed on both the success and the error path.
         showLoading();
-        BaseWeSubscriber<CommonResponse> subscriber = WeRetrofitUtils.getInstance().create(ICarService.class).delContent(heiCarInfo._id)
+        onLifecycle(WeRetrofitUtils.getInstance().create(ICarService.class).delContent(heiCarInfo._id)
                 .compose(WeRxSchedulers.<CommonResponse>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResponse>() {
                     @Override
@@ -312,9 +309,7 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
                         WeToast.show(getActivity(), e.getLocalizedMessage());
                         dismissLoading();
                     }
-                });
-
-        onLifecycle(subscriber);
+                }));
     }
 
     /**

@@ -83,8 +83,7 @@ public class SearchCarFrg extends WeLazyFragment implements View.OnClickListener
     }
 
     public static SearchCarFrg newInstance() {
-        SearchCarFrg fragment = new SearchCarFrg();
-        return fragment;
+        return new SearchCarFrg();
     }
 
     @Override
