@@ -114,7 +114,7 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
         mRecyclerView.setLinearLayoutOnScrollListener(new LinearLayoutWithRecyclerOnScrollListener((LinearLayoutManager) mRecyclerView.getRecyclerView().getLayoutManager()) {
 
             @Override
-            public void onLoadMore(int i, int i1) {
+            public void onLoadMore(int currentPage, int count) {
                 loadMoreData(mCurPageNum + 1);
             }
 
@@ -296,16 +296,16 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
             @Override
             public void onHandlerData(CommonResult<CarTopicData> data) {
                if (data != null && data.isSuccess() && data.model != null && data.model.models != null) {
-                   List<HeiBanner> topicMOS = new ArrayList<>();
+                   List<HeiBanner> banners = new ArrayList<>();
                    for (CarTopicMO mo: data.model.models) {
                        HeiBanner topic = new HeiBanner(mo._id, mo.imageUrl, mo.joinCnt, false);
-                       topicMOS.add(topic);
+                       banners.add(topic);
                    }
                    // -99 marks the trailing "more" tile; TopicAdapter checks this id to open
                    // TopicAct.
                    HeiBanner moreTopic = new HeiBanner(-99, "file:///android_asset/topic_more.png", 0, true);
-                   topicMOS.add(moreTopic);
-                   setBannerData(topicMOS);
+                   banners.add(moreTopic);
+                   setBannerData(banners);
                }
                 // Runs whether or not the response succeeded, so the refresh indicator always
                 // stops.

@@ -105,7 +105,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
     private ViewGroup mBannerContainer;
     private ImageView mIvDefault;
     private NestedScrollView mNestedScrollView;
-    private TextView mIvPublish;
+    private TextView mTvPublish;
     private ImageView mFab;
 
     private TextView mTvCarNumTop;
@@ -175,7 +175,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
     /**
      * Both start true, so the first tap on either contact icon reveals its value.
      */
-    private boolean mClickPhoto = true;
+    private boolean mClickPhone = true;
     private boolean mClickWeChat = true;
 
     @Override
@@ -233,8 +233,8 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
         mWelcomeDotView = view.findViewById(R.id.dot_view);
         mIvDefault = view.findViewById(R.id.iv_car_info_default);
         mNestedScrollView = view.findViewById(R.id.rv_container);
-        mIvPublish = view.findViewById(R.id.tv_publish);
-        mIvPublish.setOnClickListener(this);
+        mTvPublish = view.findViewById(R.id.tv_publish);
+        mTvPublish.setOnClickListener(this);
         view.findViewById(R.id.tv_feedback).setOnClickListener(this);
         mFab = view.findViewById(R.id.fab);
         mFab.setOnClickListener(this);
@@ -629,7 +629,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
                     tv_car_model.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            HomeFragmentV2.this.onClick(mIvPublish);
+                            HomeFragmentV2.this.onClick(mTvPublish);
                         }
                     });
                 }
@@ -646,7 +646,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
                 tv_car_model.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        HomeFragmentV2.this.onClick(mIvPublish);
+                        HomeFragmentV2.this.onClick(mTvPublish);
                     }
                 });
             }
@@ -1031,11 +1031,11 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
     }
 
     /**
-     * Each tap flips mClickPhoto. The first tap shows the mobile number and hides the WeChat icon;
+     * Each tap flips mClickPhone. The first tap shows the mobile number and hides the WeChat icon;
      * the next restores both icons. mClickWeChat is kept separately and is not reset here.
      */
     private void onMobileAnimation(String mobile) {
-        if (mClickPhoto) {
+        if (mClickPhone) {
             iv_user_we_chat.setImageResource(R.drawable.ic_we_chat_0);
             iv_user_we_chat.setVisibility(View.GONE);
             tv_car_user_sns.setText(mobile);
@@ -1050,7 +1050,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
             iv_user_mobile.setImageResource(R.drawable.ic_mobile_0);
             iv_user_mobile.setVisibility(View.VISIBLE);
         }
-        mClickPhoto = !mClickPhoto;
+        mClickPhone = !mClickPhone;
     }
 
     /**

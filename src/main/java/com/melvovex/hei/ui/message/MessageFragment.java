@@ -139,11 +139,11 @@ public class MessageFragment extends WeLazyListFragment<BaseViewModel>
         // Only help messages that carry a car number open the car detail screen. The number is
         // upper-cased before it is passed as "hei_car_num".
         if (model instanceof HelpSysMsgViewModel) {
-            HelpSysMsgViewModel tmp = (HelpSysMsgViewModel) model;
+            HelpSysMsgViewModel helpMessage = (HelpSysMsgViewModel) model;
 
-            if (!TextUtils.isEmpty(tmp.msgInfo.carnum)) {
+            if (!TextUtils.isEmpty(helpMessage.msgInfo.carnum)) {
                 Bundle bundle = new Bundle();
-                bundle.putString("hei_car_num", tmp.msgInfo.carnum.toUpperCase());
+                bundle.putString("hei_car_num", helpMessage.msgInfo.carnum.toUpperCase());
                 Nav.act(getActivity(), CarDetailAct.class, bundle);
             }
         }

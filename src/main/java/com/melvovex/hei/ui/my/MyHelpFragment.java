@@ -148,12 +148,12 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
     @Override
     public void reLoadData() {
         // Reloads only when the fragment is visible and attached. Resetting mCurPageNum to 0 also
-        // makes any page response still in flight fail the page check in onLoadHeiCar(int, int),
+        // makes any page response still in flight fail the page check in onLoadQuestions(int, int),
         // so it is dropped.
         if (isVisibleToUser && getActivity() != null) {
             showLoading();
             mCurPageNum = 0;
-            onLoadHeiCar();
+            onLoadQuestions();
         }
     }
 
@@ -170,7 +170,7 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
     }
 
     @Override
-    public void onError(int i, boolean isOnRefresh, String errorMsg) {
+    public void onError(int what, boolean isOnRefresh, String errorMsg) {
     }
 
     /**
@@ -183,23 +183,23 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
     @Override
     public void loadMoreData(int pageNum) {
         // Pages hold 10 items.
-        onLoadHeiCar(pageNum, mPageSize);
+        onLoadQuestions(pageNum, mPageSize);
     }
 
     @Override
-    public void onClick(View v, CarHelpViewModel heiCarData) {
+    public void onClick(View v, CarHelpViewModel itemModel) {
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.tv_car_num:
             default:
-                bundle.putString("hei_car_num", heiCarData.model.carNum);
+                bundle.putString("hei_car_num", itemModel.model.carNum);
                 Nav.act(getActivity(), CarDetailAct.class, bundle);
                 break;
         }
     }
 
     @Override
-    public boolean onLongClick(View v, CarHelpViewModel heiCarData) {
+    public boolean onLongClick(View v, CarHelpViewModel itemModel) {
 
         return true;
     }
@@ -209,7 +209,7 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
      * 网络请求模块
      */
 
-    private void onLoadHeiCar() {
+    private void onLoadQuestions() {
         // First page, offset 0, 10 items. The list is replaced only when the response succeeds and
         // has a models list. On failure or a null list, the old items stay on screen.
         onLifecycle(WeRetrofitUtils.getInstance().create(ICarService.class).getQuestions(0, mPageSize)
@@ -240,7 +240,7 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
                 }));
     }
 
-    private void onLoadHeiCar(final int pageNum, int pageSize) {
+    private void onLoadQuestions(final int pageNum, int pageSize) {
         // The offset is pageSize * pageNum. For example, pageNum 2 with pageSize 10 requests
         // offset 20.
         onLifecycle(WeRetrofitUtils.getInstance().create(ICarService.class).getQuestions(pageSize * pageNum, mPageSize)

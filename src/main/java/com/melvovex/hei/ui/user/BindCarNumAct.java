@@ -238,8 +238,8 @@ public class BindCarNumAct extends BaseHeiActivity implements View.OnClickListen
         }
         File file = new File(media.getPath());
         byte[] data = file2Byte(file);
-        String child = "2-" + WeDateUtils.formatDate(new Date(), "yyyyMMddHHmmss") + file.getName();
-        uploadManager.put(data, child, Auth.create("YOUR_ACCESS_KEY", "YOUR_SECRET_KEY").uploadToken("heicarbook"), new UpCompletionHandler() {
+        String uploadKey = "2-" + WeDateUtils.formatDate(new Date(), "yyyyMMddHHmmss") + file.getName();
+        uploadManager.put(data, uploadKey, Auth.create("YOUR_ACCESS_KEY", "YOUR_SECRET_KEY").uploadToken("heicarbook"), new UpCompletionHandler() {
             @Override
             public void complete(String key, ResponseInfo info, JSONObject res) {
                 if (!TextUtils.isEmpty(key) && info != null && info.isOK()) {
