@@ -36,7 +36,6 @@ import com.melvovex.hei.ui.vm.HeiCarViewModel;
 import com.melvovex.sdk.AppSdk;
 import com.lorrivex.sunflower.uniqueadapter.library.OnClickPresenter;
 import com.lorrivex.sunflower.view.BaseWrapperRecyclerAdapter;
-import com.lorrivex.sunflower.view.WrapperRecyclerView;
 import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
 import com.lorrivex.sunflower.view.common.LayoutManagers;
 import com.lorrivex.sunflower.view.listener.LinearLayoutWithRecyclerOnScrollListener;
@@ -91,8 +90,8 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        mBannerViewPager = (BannerViewPager) view.findViewById(R.id.view_page);
-        mTopicLayout = (LinearLayout) view.findViewById(R.id.ll_topic);
+        mBannerViewPager = view.findViewById(R.id.view_page);
+        mTopicLayout = view.findViewById(R.id.ll_topic);
         // Strip height is screen width * 290 / 750, e.g. 1080 px wide gives 417 px (integer
         // division drops .6). Multiplying first keeps the division from truncating to zero.
         int height = WeDisplays.sWidth *290/750;
@@ -101,8 +100,8 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
         mTopicLayout.setLayoutParams(lp);
 
         mBannerViewPager.addOnPageChangeListener(this);
-        mWelcomeDotView = (ViewPageDotView) view.findViewById(R.id.dot_view);
-        mNestedScrollView = (NestedScrollView) view.findViewById(R.id.rv_container);
+        mWelcomeDotView = view.findViewById(R.id.dot_view);
+        mNestedScrollView = view.findViewById(R.id.rv_container);
         view.findViewById(R.id.tv_search).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +114,7 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
         mRecyclerView.setLinearLayoutOnScrollListener(new LinearLayoutWithRecyclerOnScrollListener((LinearLayoutManager) mRecyclerView.getRecyclerView().getLayoutManager()) {
 
             @Override
-            public void onLoadMore(int i, int i1) {
+            public void onLoadMore(int currentPage, int count) {
                 loadMoreData(mCurPageNum + 1);
             }
 
@@ -123,7 +122,7 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
             public boolean checkCanDoRefresh() {
                 // Pull-to-refresh is allowed only when the outer scroll view is already at its
                 // top.
-                return !HomeFragment.this.mNestedScrollView.canScrollVertically(-1);
+                return !mNestedScrollView.canScrollVertically(-1);
             }
         });
         // Horizontal swipes inside the topic strip belong to the pager, not to pull-to-refresh;
@@ -165,7 +164,7 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
     }
 
     private void initList(View view) {
-        mRecyclerView = (WrapperRecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(LayoutManagers.linear().create(getActivity()));
         mRecyclerView.getRecyclerView().setHasFixedSize(true);
         mRecyclerView.getRecyclerView().setNestedScrollingEnabled(false);
@@ -188,7 +187,7 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
                 // content bottom and viewport bottom, so 0 means fully scrolled down. This can
                 // fire repeatedly at the bottom; getCarContent drops responses that are not for
                 // the next page.
-                View view = (View) mNestedScrollView.getChildAt(mNestedScrollView.getChildCount() - 1);
+                View view = mNestedScrollView.getChildAt(mNestedScrollView.getChildCount() - 1);
                 int diff = (view.getBottom() - (mNestedScrollView.getHeight() + mNestedScrollView
                         .getScrollY()));
 
@@ -228,21 +227,20 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
     }
 
     public static HomeFragment newInstance() {
-        HomeFragment frag = new HomeFragment();
-        return frag;
+        return new HomeFragment();
     }
 
     @Override
     public void reLoadData() {
         // Resets paging so the next load-more asks for page 1.
         mCurPageNum = 0;
-        onRefreshContent(10);
+        onRefreshContent(mPageSize);
     }
 
     @Override
     public void loadMoreData(int pageNum) {
-        // Page size here must match reLoadData's 10, or offsets overlap or skip items.
-        getCarContent(pageNum, 10);
+        // Page size here must match reLoadData's, or offsets overlap or skip items.
+        getCarContent(pageNum, mPageSize);
     }
 
     @Override
@@ -298,16 +296,16 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
             @Override
             public void onHandlerData(CommonResult<CarTopicData> data) {
                if (data != null && data.isSuccess() && data.model != null && data.model.models != null) {
-                   List<HeiBanner> topicMOS = new ArrayList<>();
+                   List<HeiBanner> banners = new ArrayList<>();
                    for (CarTopicMO mo: data.model.models) {
                        HeiBanner topic = new HeiBanner(mo._id, mo.imageUrl, mo.joinCnt, false);
-                       topicMOS.add(topic);
+                       banners.add(topic);
                    }
                    // -99 marks the trailing "more" tile; TopicAdapter checks this id to open
                    // TopicAct.
                    HeiBanner moreTopic = new HeiBanner(-99, "file:///android_asset/topic_more.png", 0, true);
-                   topicMOS.add(moreTopic);
-                   setBannerData(topicMOS);
+                   banners.add(moreTopic);
+                   setBannerData(banners);
                }
                 // Runs whether or not the response succeeded, so the refresh indicator always
                 // stops.

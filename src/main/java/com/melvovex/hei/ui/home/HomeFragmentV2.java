@@ -2,6 +2,7 @@ package com.melvovex.hei.ui.home;
 
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -14,6 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.assionhonty.lib.assninegridview.AssNineGridView;
 import com.melvovex.android.activity.BaseHeiActivity;
@@ -103,7 +105,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
     private ViewGroup mBannerContainer;
     private ImageView mIvDefault;
     private NestedScrollView mNestedScrollView;
-    private TextView mIvPublish;
+    private TextView mTvPublish;
     private ImageView mFab;
 
     private TextView mTvCarNumTop;
@@ -173,7 +175,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
     /**
      * Both start true, so the first tap on either contact icon reveals its value.
      */
-    private boolean mClickPhoto = true;
+    private boolean mClickPhone = true;
     private boolean mClickWeChat = true;
 
     @Override
@@ -204,8 +206,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frg_home_v2, container, false);
-        return view;
+        return inflater.inflate(R.layout.frg_home_v2, container, false);
     }
 
     @Override
@@ -232,8 +233,8 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
         mWelcomeDotView = view.findViewById(R.id.dot_view);
         mIvDefault = view.findViewById(R.id.iv_car_info_default);
         mNestedScrollView = view.findViewById(R.id.rv_container);
-        mIvPublish = view.findViewById(R.id.tv_publish);
-        mIvPublish.setOnClickListener(this);
+        mTvPublish = view.findViewById(R.id.tv_publish);
+        mTvPublish.setOnClickListener(this);
         view.findViewById(R.id.tv_feedback).setOnClickListener(this);
         mFab = view.findViewById(R.id.fab);
         mFab.setOnClickListener(this);
@@ -416,14 +417,14 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
                                 HeiBanner banner = new HeiBanner(0, bannerUrl, 0, false);
                                 banners.add(banner);
                             }
-                            HomeFragmentV2.this.setBannerData(banners);
+                            setBannerData(banners);
                         }
                         onRefreshComplete();
                     }
 
                     @Override
                     public void onHandlerError(Throwable e) {
-                        HomeFragmentV2.this.setBannerData(null);
+                        setBannerData(null);
                         onRefreshComplete();
                     }
                 }));
@@ -588,7 +589,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
                 MelvoVexBindingAdapter.setText(mTvCarValue, "" + mHeiCarInfo.carValue);
                 // A positive value is drawn in white; zero or below in the red text color.
                 if (mHeiCarInfo.carValue > 0) {
-                    mTvCarValue.setTextColor(0xFFFFFFFF);
+                    mTvCarValue.setTextColor(Color.WHITE);
                 } else {
                     mTvCarValue.setTextColor(getResources().getColor(R.color.text_main_red));
                 }
@@ -628,7 +629,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
                     tv_car_model.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            HomeFragmentV2.this.onClick(mIvPublish);
+                            HomeFragmentV2.this.onClick(mTvPublish);
                         }
                     });
                 }
@@ -645,7 +646,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
                 tv_car_model.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        HomeFragmentV2.this.onClick(mIvPublish);
+                        HomeFragmentV2.this.onClick(mTvPublish);
                     }
                 });
             }
@@ -800,7 +801,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
                     @Override
                     public void onHandlerData(CommonResponse data) {
                         if (data != null && data.isSuccess()) {
-                            UniversalToast.makeText(getActivity(), "收到\n该车牌“没有帮助” ＋1", 0, 1).show();
+                            UniversalToast.makeText(getActivity(), "收到\n该车牌“没有帮助” ＋1", Toast.LENGTH_SHORT, 1).show();
                         } else {
                             showErrorMessage(data);
                         }
@@ -1030,11 +1031,11 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
     }
 
     /**
-     * Each tap flips mClickPhoto. The first tap shows the mobile number and hides the WeChat icon;
+     * Each tap flips mClickPhone. The first tap shows the mobile number and hides the WeChat icon;
      * the next restores both icons. mClickWeChat is kept separately and is not reset here.
      */
     private void onMobileAnimation(String mobile) {
-        if (mClickPhoto) {
+        if (mClickPhone) {
             iv_user_we_chat.setImageResource(R.drawable.ic_we_chat_0);
             iv_user_we_chat.setVisibility(View.GONE);
             tv_car_user_sns.setText(mobile);
@@ -1049,7 +1050,7 @@ public class HomeFragmentV2 extends WeLazyListFragment<BaseViewModel> implements
             iv_user_mobile.setImageResource(R.drawable.ic_mobile_0);
             iv_user_mobile.setVisibility(View.VISIBLE);
         }
-        mClickPhoto = !mClickPhoto;
+        mClickPhone = !mClickPhone;
     }
 
     /**

@@ -19,7 +19,6 @@ import com.melvovex.hei.ui.vm.TopicViewModel;
 import com.melvovex.sdk.AppSdk;
 import com.lorrivex.sunflower.uniqueadapter.library.OnClickPresenter;
 import com.lorrivex.sunflower.view.BaseWrapperRecyclerAdapter;
-import com.lorrivex.sunflower.view.WrapperRecyclerView;
 import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
 import com.lorrivex.sunflower.view.common.LayoutManagers;
 import com.solnorio.android.common.WeToast;
@@ -53,7 +52,7 @@ public class TopicFragment extends WeLazyListFragment<TopicViewModel> implements
 	}
 
 	private void initList(View view) {
-		mRecyclerView = (WrapperRecyclerView) view.findViewById(R.id.recycler_view);
+		mRecyclerView = view.findViewById(R.id.recycler_view);
 		mRecyclerView.setLayoutManager(LayoutManagers.linear().create(getActivity()));
 		mRecyclerView.getRecyclerView().setHasFixedSize(true);
 		mRecyclerView.setRecyclerViewListener(this);
@@ -83,7 +82,7 @@ public class TopicFragment extends WeLazyListFragment<TopicViewModel> implements
 		mCurPageNum = 0;
 		onLifecycle(WeRetrofitUtils.getInstance()
 				.create(ICarService.class)
-				.getTopics(0, 0, 10)
+				.getTopics(0, 0, mPageSize)
 				.compose(WeRxSchedulers.io_main())
 				.subscribeWith(new BaseWeSubscriber<CommonResult<CarTopicData>>() {
 
@@ -103,7 +102,7 @@ public class TopicFragment extends WeLazyListFragment<TopicViewModel> implements
 
 					@Override
 					public void onHandlerError(Throwable e) {
-						WeToast.show(TopicFragment.this.getContext(), e.getLocalizedMessage());
+						WeToast.show(getContext(), e.getLocalizedMessage());
 						onRefreshComplete();
 					}
 				}));
@@ -112,11 +111,10 @@ public class TopicFragment extends WeLazyListFragment<TopicViewModel> implements
 
 	@Override
 	public void loadMoreData(final int pageNum) {
-		// The offset is pageNum * 10, e.g. page 2 starts at item 20. The 10 must match the page
-		// size used in reLoadData.
+		// The offset is pageNum * mPageSize, e.g. page 2 starts at item 20, as in reLoadData.
 		onLifecycle(WeRetrofitUtils.getInstance()
 				.create(ICarService.class)
-				.getTopics(0, pageNum * 10, 10)
+				.getTopics(0, pageNum * mPageSize, mPageSize)
 				.compose(WeRxSchedulers.io_main())
 				.subscribeWith(new BaseWeSubscriber<CommonResult<CarTopicData>>() {
 

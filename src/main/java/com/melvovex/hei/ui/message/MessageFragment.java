@@ -24,7 +24,6 @@ import com.melvovex.hei.ui.vm.HelpSysMsgViewModel;
 import com.melvovex.sdk.AppSdk;
 import com.lorrivex.sunflower.uniqueadapter.library.OnClickPresenter;
 import com.lorrivex.sunflower.view.BaseWrapperRecyclerAdapter;
-import com.lorrivex.sunflower.view.WrapperRecyclerView;
 import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
 import com.lorrivex.sunflower.view.common.LayoutManagers;
 import com.solnorio.android.common.WeDateUtils;
@@ -95,7 +94,7 @@ public class MessageFragment extends WeLazyListFragment<BaseViewModel>
      * was just set on the view.
      */
     private void initList(View view) {
-        mRecyclerView = (WrapperRecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(LayoutManagers.linear().create(getActivity()));
         mRecyclerView.setRecyclerViewListener(this);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getActivity(), DividerItemDecoration.VERTICAL));
@@ -116,9 +115,7 @@ public class MessageFragment extends WeLazyListFragment<BaseViewModel>
     }
 
     public static MessageFragment newInstance() {
-        MessageFragment fragment = new MessageFragment();
-
-        return fragment;
+        return new MessageFragment();
     }
 
     /**
@@ -134,7 +131,7 @@ public class MessageFragment extends WeLazyListFragment<BaseViewModel>
     public void loadMoreData(int nextPageNum) {
         // The page size of 10 must match the size used by the first-page request, or pages skip or
         // repeat rows. Page 2 with size 10 asks for offset 20.
-        onLoadMessage(nextPageNum, 10);
+        onLoadMessage(nextPageNum, mPageSize);
     }
 
     @Override
@@ -142,11 +139,11 @@ public class MessageFragment extends WeLazyListFragment<BaseViewModel>
         // Only help messages that carry a car number open the car detail screen. The number is
         // upper-cased before it is passed as "hei_car_num".
         if (model instanceof HelpSysMsgViewModel) {
-            HelpSysMsgViewModel tmp = (HelpSysMsgViewModel) model;
+            HelpSysMsgViewModel helpMessage = (HelpSysMsgViewModel) model;
 
-            if (!TextUtils.isEmpty(tmp.msgInfo.carnum)) {
+            if (!TextUtils.isEmpty(helpMessage.msgInfo.carnum)) {
                 Bundle bundle = new Bundle();
-                bundle.putString("hei_car_num", tmp.msgInfo.carnum.toUpperCase());
+                bundle.putString("hei_car_num", helpMessage.msgInfo.carnum.toUpperCase());
                 Nav.act(getActivity(), CarDetailAct.class, bundle);
             }
         }
@@ -159,7 +156,7 @@ public class MessageFragment extends WeLazyListFragment<BaseViewModel>
     private void onLoadMessage() {
         showLoading();
         onLifecycle(WeRetrofitUtils.getInstance().create(IUserService.class)
-                .getUserMessages(0, 10)
+                .getUserMessages(0, mPageSize)
                 .compose(WeRxSchedulers.<CommonResult<UserMessageData>>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<UserMessageData>>() {
                     @Override

@@ -26,7 +26,6 @@ import com.melvovex.sdk.AppSdk;
 import com.lorrivex.sunflower.uniqueadapter.library.OnClickPresenter;
 import com.lorrivex.sunflower.uniqueadapter.library.OnLongClickPresenter;
 import com.lorrivex.sunflower.view.BaseWrapperRecyclerAdapter;
-import com.lorrivex.sunflower.view.WrapperRecyclerView;
 import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
 import com.lorrivex.sunflower.view.common.LayoutManagers;
 import com.solnorio.android.common.WeLog;
@@ -108,7 +107,7 @@ public class MyHeiFragment extends WeLazyListFragment<HeiCarViewModel> implement
     }
 
     private void initList(View view) {
-        mRecyclerView = (WrapperRecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(LayoutManagers.linear().create(getActivity()));
         mRecyclerView.setRecyclerViewListener(this);
 
@@ -135,8 +134,7 @@ public class MyHeiFragment extends WeLazyListFragment<HeiCarViewModel> implement
     }
 
     public static MyHeiFragment newInstance() {
-        MyHeiFragment fragment = new MyHeiFragment();
-        return fragment;
+        return new MyHeiFragment();
     }
 
     @Override
@@ -158,7 +156,7 @@ public class MyHeiFragment extends WeLazyListFragment<HeiCarViewModel> implement
 
     @Override
     public void loadMoreData(int pageNum) {
-        onLoadHeiCar(pageNum, 10);
+        onLoadHeiCar(pageNum, mPageSize);
     }
 
     @Override
@@ -210,7 +208,7 @@ public class MyHeiFragment extends WeLazyListFragment<HeiCarViewModel> implement
         onLifecycle(WeRetrofitUtils
                 .getInstance()
                 .create(ICarService.class)
-                .getContents(mActionType, 0, 10)
+                .getContents(mActionType, 0, mPageSize)
                 .compose(WeRxSchedulers.<CommonResult<HeiCarData>>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<HeiCarData>>() {
                     @Override
@@ -244,7 +242,7 @@ public class MyHeiFragment extends WeLazyListFragment<HeiCarViewModel> implement
         onLifecycle(WeRetrofitUtils
                 .getInstance()
                 .create(ICarService.class)
-                .getContents(mActionType, pageSize * pageNum, 10)
+                .getContents(mActionType, pageSize * pageNum, mPageSize)
                 .compose(WeRxSchedulers.<CommonResult<HeiCarData>>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<HeiCarData>>() {
                     @Override

@@ -23,7 +23,6 @@ import com.melvovex.sdk.AppSdk;
 import com.lorrivex.sunflower.uniqueadapter.library.OnClickPresenter;
 import com.lorrivex.sunflower.uniqueadapter.library.OnLongClickPresenter;
 import com.lorrivex.sunflower.view.BaseWrapperRecyclerAdapter;
-import com.lorrivex.sunflower.view.WrapperRecyclerView;
 import com.lorrivex.sunflower.view.common.DefaultLoadMoreFooterView;
 import com.lorrivex.sunflower.view.common.LayoutManagers;
 import com.solnorio.android.common.WeLog;
@@ -109,7 +108,7 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
     }
 
     private void initList(View view) {
-        mRecyclerView = (WrapperRecyclerView) view.findViewById(R.id.recycler_view);
+        mRecyclerView = view.findViewById(R.id.recycler_view);
         mRecyclerView.setLayoutManager(LayoutManagers.linear().create(getActivity()));
         mRecyclerView.setRecyclerViewListener(this);
 
@@ -143,19 +142,18 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
     }
 
     public static MyHelpFragment newInstance() {
-        MyHelpFragment fragment = new MyHelpFragment();
-        return fragment;
+        return new MyHelpFragment();
     }
 
     @Override
     public void reLoadData() {
         // Reloads only when the fragment is visible and attached. Resetting mCurPageNum to 0 also
-        // makes any page response still in flight fail the page check in onLoadHeiCar(int, int),
+        // makes any page response still in flight fail the page check in onLoadQuestions(int, int),
         // so it is dropped.
         if (isVisibleToUser && getActivity() != null) {
             showLoading();
             mCurPageNum = 0;
-            onLoadHeiCar();
+            onLoadQuestions();
         }
     }
 
@@ -172,7 +170,7 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
     }
 
     @Override
-    public void onError(int i, boolean isOnRefresh, String errorMsg) {
+    public void onError(int what, boolean isOnRefresh, String errorMsg) {
     }
 
     /**
@@ -185,23 +183,23 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
     @Override
     public void loadMoreData(int pageNum) {
         // Pages hold 10 items.
-        onLoadHeiCar(pageNum, 10);
+        onLoadQuestions(pageNum, mPageSize);
     }
 
     @Override
-    public void onClick(View v, CarHelpViewModel heiCarData) {
+    public void onClick(View v, CarHelpViewModel itemModel) {
         Bundle bundle = new Bundle();
         switch (v.getId()) {
             case R.id.tv_car_num:
             default:
-                bundle.putString("hei_car_num", heiCarData.model.carNum);
+                bundle.putString("hei_car_num", itemModel.model.carNum);
                 Nav.act(getActivity(), CarDetailAct.class, bundle);
                 break;
         }
     }
 
     @Override
-    public boolean onLongClick(View v, CarHelpViewModel heiCarData) {
+    public boolean onLongClick(View v, CarHelpViewModel itemModel) {
 
         return true;
     }
@@ -211,10 +209,10 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
      * 网络请求模块
      */
 
-    private void onLoadHeiCar() {
+    private void onLoadQuestions() {
         // First page, offset 0, 10 items. The list is replaced only when the response succeeds and
         // has a models list. On failure or a null list, the old items stay on screen.
-        BaseWeSubscriber<CommonResult<CarHelpData>> subscribe = WeRetrofitUtils.getInstance().create(ICarService.class).getQuestions(0, 10)
+        onLifecycle(WeRetrofitUtils.getInstance().create(ICarService.class).getQuestions(0, mPageSize)
                 .compose(WeRxSchedulers.<CommonResult<CarHelpData>>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<CarHelpData>>() {
                     @Override
@@ -239,14 +237,13 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
                         WeToast.show(getActivity(), e.getLocalizedMessage());
                         onRefreshComplete();
                     }
-                });
-        onLifecycle(subscribe);
+                }));
     }
 
-    private void onLoadHeiCar(final int pageNum, int pageSize) {
+    private void onLoadQuestions(final int pageNum, int pageSize) {
         // The offset is pageSize * pageNum. For example, pageNum 2 with pageSize 10 requests
         // offset 20.
-        BaseWeSubscriber<CommonResult<CarHelpData>> subscribe = WeRetrofitUtils.getInstance().create(ICarService.class).getQuestions(pageSize * pageNum, 10)
+        onLifecycle(WeRetrofitUtils.getInstance().create(ICarService.class).getQuestions(pageSize * pageNum, mPageSize)
                 .compose(WeRxSchedulers.<CommonResult<CarHelpData>>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResult<CarHelpData>>() {
                     @Override
@@ -286,14 +283,13 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
                         // page is requested next time.
                         onRefreshComplete();
                     }
-                });
-        onLifecycle(subscribe);
+                }));
     }
 
     private void onDeleteHeiCar(HeiCarInfo heiCarInfo) {
         // The loading indicator is dismissed on both the success and the error path.
         showLoading();
-        BaseWeSubscriber<CommonResponse> subscriber = WeRetrofitUtils.getInstance().create(ICarService.class).delContent(heiCarInfo._id)
+        onLifecycle(WeRetrofitUtils.getInstance().create(ICarService.class).delContent(heiCarInfo._id)
                 .compose(WeRxSchedulers.<CommonResponse>io_main())
                 .subscribeWith(new BaseWeSubscriber<CommonResponse>() {
                     @Override
@@ -313,9 +309,7 @@ public class MyHelpFragment extends WeLazyListFragment<CarHelpViewModel>
                         WeToast.show(getActivity(), e.getLocalizedMessage());
                         dismissLoading();
                     }
-                });
-
-        onLifecycle(subscriber);
+                }));
     }
 
     /**
