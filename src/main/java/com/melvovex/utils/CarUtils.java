@@ -11,7 +11,7 @@ import java.util.regex.Pattern;
 
 public class CarUtils {
 
-    static final Pattern p, carNum;
+    static final Pattern CAR_NUM_PATTERN, PARTIAL_CAR_NUM_PATTERN;
     /**
      * Applies only while no province character has been found yet.
      */
@@ -54,8 +54,8 @@ public class CarUtils {
 
 
     static {
-        p = Pattern.compile("^[冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤川青京津沪藏琼渝宁][A-Za-z][0-9A-Za-z]{5,6}$");
-        carNum = Pattern.compile("^[冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤川青京津沪藏琼渝宁][A-Za-z][0-9A-Za-z]{0,6}$");
+        CAR_NUM_PATTERN = Pattern.compile("^[冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤川青京津沪藏琼渝宁][A-Za-z][0-9A-Za-z]{5,6}$");
+        PARTIAL_CAR_NUM_PATTERN = Pattern.compile("^[冀豫云辽黑湘皖鲁新苏浙赣鄂桂甘晋蒙陕吉闽贵粤川青京津沪藏琼渝宁][A-Za-z][0-9A-Za-z]{0,6}$");
     }
 
     /**
@@ -63,7 +63,7 @@ public class CarUtils {
      * "京A12345".
      */
     public static boolean isValidCarNum(String str) {
-        Matcher m = p.matcher(str);
+        Matcher m = CAR_NUM_PATTERN.matcher(str);
         return m.find();
     }
 
@@ -88,7 +88,7 @@ public class CarUtils {
      * then keeps up to 7 ASCII letters or digits, dropping spaces and hyphens and stopping at any
      * other character. For example, "车牌 粤b-12345" gives "粤B12345".
      */
-    public static String getCarNum(String strNum) {
+    public static String findCarNum(String strNum) {
         if (TextUtils.isEmpty(strNum)) {
             return "";
         }
@@ -112,8 +112,8 @@ public class CarUtils {
                     break;
                 }
                 if (needCheckProvince) {
-                    String ol = Character.toString(c);
-                    if (sProvinces.contains(ol)) {
+                    String ch = Character.toString(c);
+                    if (sProvinces.contains(ch)) {
                         carNum.append(c);
                         needCheckProvince = false;
                     }
@@ -143,12 +143,12 @@ public class CarUtils {
      * Strips hyphens and spaces everywhere, then requires the whole string to match. Case is kept:
      * "京 a-1" gives "京a1"; a non-match gives "".
      */
-    public static String getCarNum2(String strNum) {
+    public static String getPartialCarNum(String strNum) {
         if (TextUtils.isEmpty(strNum)) {
             return "";
         }
         String tempnum = strNum.replace("-", "").replace(" ", "");
-        Matcher m = carNum.matcher(tempnum);
+        Matcher m = PARTIAL_CAR_NUM_PATTERN.matcher(tempnum);
         if (m.find()) {
             String res = m.group();
             return res;

@@ -23,9 +23,9 @@ public class CarUtilsTest {
 
     @Test
     public void carNumIsPulledOutOfFreeText() {
-        assertEquals("粤B12345", CarUtils.getCarNum("车牌 粤b-12345"));
-        assertEquals("京a1", CarUtils.getCarNum2("京 a-1"));
-        assertEquals("", CarUtils.getCarNum2("京A,1"));
+        assertEquals("粤B12345", CarUtils.findCarNum("车牌 粤b-12345"));
+        assertEquals("京a1", CarUtils.getPartialCarNum("京 a-1"));
+        assertEquals("", CarUtils.getPartialCarNum("京A,1"));
         assertEquals("京A1234*", CarUtils.getShowCarNum("京A12345"));
     }
 }
