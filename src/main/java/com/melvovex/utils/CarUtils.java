@@ -134,8 +134,7 @@ public class CarUtils {
             }
 
         }
-        String cnum = carNum.toString().toUpperCase();
-        return cnum;
+        return carNum.toString().toUpperCase();
     }
 
 
@@ -150,8 +149,7 @@ public class CarUtils {
         String tempnum = strNum.replace("-", "").replace(" ", "");
         Matcher m = PARTIAL_CAR_NUM_PATTERN.matcher(tempnum);
         if (m.find()) {
-            String res = m.group();
-            return res;
+            return m.group();
         }
         return "";
     }
@@ -161,8 +159,7 @@ public class CarUtils {
      */
     public static String getShowCarNum(String carNum) {
         if (!TextUtils.isEmpty(carNum)) {
-            String nn = carNum.substring(0, carNum.length() - 1) + "*";
-            return nn;
+            return carNum.substring(0, carNum.length() - 1) + "*";
         }
 
         return "";
