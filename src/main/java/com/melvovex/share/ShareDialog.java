@@ -26,9 +26,9 @@ public class ShareDialog extends BasePopupView {
         super(context);
 
         initView(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-        tvShareFriend = (ViewGroup) mPopupView.findViewById(R.id.tv_friend);
-        tvShareTimeLine = (ViewGroup) mPopupView.findViewById(R.id.tv_time_line);
-        tvShareCancel = (TextView) mPopupView.findViewById(R.id.tv_cancel);
+        tvShareFriend = mPopupView.findViewById(R.id.tv_friend);
+        tvShareTimeLine = mPopupView.findViewById(R.id.tv_time_line);
+        tvShareCancel = mPopupView.findViewById(R.id.tv_cancel);
     }
 
 

@@ -22,7 +22,7 @@ public class WebActivity extends BaseHeiActivity {
     @Override
     public void onInit(Bundle savedInstanceState) {
         setContentView(R.layout.act_webview);
-        mWebView = (WebView) findViewById(R.id.web_view);
+        mWebView = findViewById(R.id.web_view);
 
         // The URL and title come from the intent extras "url_key" and "title_key".
         mUrl = getExtraValue(String.class, "url_key");

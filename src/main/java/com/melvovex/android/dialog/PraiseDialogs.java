@@ -40,10 +40,10 @@ public class PraiseDialogs {
         window.setGravity(Gravity.BOTTOM);
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mAlertDialog.setCanceledOnTouchOutside(true);
-        mTvTitle = (TextView) mAlertDialog.findViewById(R.id.tv_praise_title);
-        mTvCarNum = (TextView) mAlertDialog.findViewById(R.id.tv_praise_car);
-        mTvSymbol = (TextView) mAlertDialog.findViewById(R.id.tv_praise_symbol);
-        mTvValue = (TextView) mAlertDialog.findViewById(R.id.tv_praise_value);
+        mTvTitle = mAlertDialog.findViewById(R.id.tv_praise_title);
+        mTvCarNum = mAlertDialog.findViewById(R.id.tv_praise_car);
+        mTvSymbol = mAlertDialog.findViewById(R.id.tv_praise_symbol);
+        mTvValue = mAlertDialog.findViewById(R.id.tv_praise_value);
         mAlertDialog.findViewById(R.id.dialog_view).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

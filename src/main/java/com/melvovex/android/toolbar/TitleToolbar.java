@@ -55,8 +55,8 @@ public class TitleToolbar extends RelativeLayout {
     }
 
     private void initView(){
-        mTitleTextView  = (TextView) findViewById(R.id.center_text);
-        mToolbar = (Toolbar) findViewById(R.id.child_toolbar);
+        mTitleTextView  = findViewById(R.id.center_text);
+        mToolbar = findViewById(R.id.child_toolbar);
         // An empty title keeps the Toolbar's own title from showing next to the centred text view.
         mToolbar.setTitle("");
     }
