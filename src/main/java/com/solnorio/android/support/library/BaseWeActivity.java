@@ -246,7 +246,7 @@ public abstract class BaseWeActivity extends BaseWeLifecycleActivity {
       tvRefresh.setVisibility(View.VISIBLE);
       tvRefresh.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          BaseWeActivity.this.onNetErrorRefresh();
+          onNetErrorRefresh();
         }
       });
     }

@@ -167,7 +167,7 @@ public abstract class BaseWeFragment extends BaseWeLifecycleFragment {
       tvRefresh.setVisibility(View.VISIBLE);
       tvRefresh.setOnClickListener(new View.OnClickListener() {
         @Override public void onClick(View v) {
-          BaseWeFragment.this.onNetErrorRefresh();
+          onNetErrorRefresh();
         }
       });
     }
