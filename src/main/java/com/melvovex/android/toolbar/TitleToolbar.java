@@ -2,6 +2,7 @@ package com.melvovex.android.toolbar;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
@@ -29,21 +30,21 @@ public class TitleToolbar extends RelativeLayout {
         initView();
         TypedArray ta = context.obtainStyledAttributes( attts,R.styleable.TitleToolbar);
         // index 3: title text colour
-        if (ta.hasValue(3)) {
-            int color = ta.getColor(3, 0xFFFFFFFF);
+        if (ta.hasValue(R.styleable.TitleToolbar_tt_title_color)) {
+            int color = ta.getColor(R.styleable.TitleToolbar_tt_title_color, Color.WHITE);
             this.mTitleTextView.setTextColor(color);
         }
         // index 2: title text
-        if (ta.hasValue(2)) {
-            this.mTitleTextView.setText(ta.getText(2));
+        if (ta.hasValue(R.styleable.TitleToolbar_tt_title)) {
+            this.mTitleTextView.setText(ta.getText(R.styleable.TitleToolbar_tt_title));
         }
         // index 1: navigation icon
-        if (ta.hasValue(1)) {
-            this.mToolbar.setNavigationIcon(getDrawableFromResource(ta, 1));
+        if (ta.hasValue(R.styleable.TitleToolbar_tt_nav_icon)) {
+            this.mToolbar.setNavigationIcon(getDrawableFromResource(ta, R.styleable.TitleToolbar_tt_nav_icon));
         }
         // index 0: toolbar background colour
-        if (ta.hasValue(0)){
-            this.mToolbar.setBackgroundColor(ta.getColor(0,getResources().getColor(R.color.colorAccent)));
+        if (ta.hasValue(R.styleable.TitleToolbar_tt_bg_color)){
+            this.mToolbar.setBackgroundColor(ta.getColor(R.styleable.TitleToolbar_tt_bg_color,getResources().getColor(R.color.colorAccent)));
         }
         mToolbar.setPopupTheme(R.style.ThemeOverlay_AppCompat_Light);
         // Recycle only after every attribute is read; the TypedArray must not be used afterwards.
