@@ -22,13 +22,13 @@ public class TitleToolbar extends RelativeLayout {
 
 
 
-    public TitleToolbar(Context context, @Nullable AttributeSet attts){
-        super(context, attts);
+    public TitleToolbar(Context context, @Nullable AttributeSet attrs){
+        super(context, attrs);
         // Inflate first: initView looks up children of this layout, and findViewById would return
         // null before they exist.
         LayoutInflater.from(context).inflate(R.layout.title_toolbar,this);
         initView();
-        TypedArray ta = context.obtainStyledAttributes( attts,R.styleable.TitleToolbar);
+        TypedArray ta = context.obtainStyledAttributes( attrs,R.styleable.TitleToolbar);
         // index 3: title text colour
         if (ta.hasValue(R.styleable.TitleToolbar_tt_title_color)) {
             int color = ta.getColor(R.styleable.TitleToolbar_tt_title_color, Color.WHITE);

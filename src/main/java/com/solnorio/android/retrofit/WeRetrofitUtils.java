@@ -47,22 +47,22 @@ public class WeRetrofitUtils {
      * Builds a new Retrofit on every call. Nothing is cached or stored in sInstance.
      */
     public static Retrofit getDefault(String baseUrl, boolean debug) {
-        OkHttpClient.Builder heepClientBuilder = new OkHttpClient.Builder();
+        OkHttpClient.Builder httpClientBuilder = new OkHttpClient.Builder();
         // BODY level logs full request and response bodies, so it is added only when debug is
         // true.
         if (debug) {
             HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
             loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-            heepClientBuilder.addInterceptor(loggingInterceptor);
+            httpClientBuilder.addInterceptor(loggingInterceptor);
         }
-        heepClientBuilder.retryOnConnectionFailure(true);
-        heepClientBuilder.connectTimeout(5, TimeUnit.SECONDS);
-        heepClientBuilder.writeTimeout(20, TimeUnit.SECONDS);
-        heepClientBuilder.readTimeout(10, TimeUnit.SECONDS);
+        httpClientBuilder.retryOnConnectionFailure(true);
+        httpClientBuilder.connectTimeout(5, TimeUnit.SECONDS);
+        httpClientBuilder.writeTimeout(20, TimeUnit.SECONDS);
+        httpClientBuilder.readTimeout(10, TimeUnit.SECONDS);
 
         Retrofit.Builder builder = new Retrofit.Builder();
         builder.baseUrl(baseUrl);
-        builder.client(heepClientBuilder.build());
+        builder.client(httpClientBuilder.build());
         builder.addCallAdapterFactory(RxJava2CallAdapterFactory.create());
         builder.addConverterFactory(GsonConverterFactory.create());
         return builder.build();
