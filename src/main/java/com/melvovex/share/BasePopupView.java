@@ -136,15 +136,15 @@ public abstract class BasePopupView {
      * A view anchor with id 0 is used directly. An id without a view is resolved through the
      * activity. Neither falls back to the activity content root.
      */
-    private void tryToShowPopup(int aId, View anchor) throws Exception {
-        if (aId == 0 && anchor != null) {
+    private void tryToShowPopup(int anchorId, View anchor) throws Exception {
+        if (anchorId == 0 && anchor != null) {
             mPopupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         }
-        if (aId != 0 && anchor == null) {
-            anchor = mContext.findViewById(aId);
+        if (anchorId != 0 && anchor == null) {
+            anchor = mContext.findViewById(anchorId);
             mPopupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         }
-        if (aId == 0 && anchor == null) {
+        if (anchorId == 0 && anchor == null) {
             anchor = mContext.findViewById(android.R.id.content);
             mPopupWindow.showAtLocation(anchor, Gravity.CENTER, 0, 0);
         }

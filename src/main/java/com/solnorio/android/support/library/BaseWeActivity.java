@@ -150,11 +150,11 @@ public abstract class BaseWeActivity extends BaseWeLifecycleActivity {
       Class<?> layoutParams = Class.forName("android.view.MiuiWindowManager$LayoutParams");
       Field field = layoutParams.getField("EXTRA_FLAG_STATUS_BAR_DARK_MODE");
       darkModeFlag = field.getInt(layoutParams);
-      Method extraFlagField =
+      Method setExtraFlags =
           clazz.getMethod("setExtraFlags", int.class, int.class);
       // setExtraFlags takes a value and a mask: passing the flag sets it, and passing 0 with the
       // same mask clears it.
-      extraFlagField.invoke(activity.getWindow(), darkmode ? darkModeFlag : 0, darkModeFlag);
+      setExtraFlags.invoke(activity.getWindow(), darkmode ? darkModeFlag : 0, darkModeFlag);
       return true;
     } catch (Exception e) {
     }
@@ -168,12 +168,12 @@ public abstract class BaseWeActivity extends BaseWeLifecycleActivity {
   public void hideSoftInput() {
     if (!isFinishing()) {
       // peekDecorView returns null before the decor exists; in that case nothing is hidden.
-      View currentFocus = getWindow().peekDecorView();
-      if (currentFocus != null) {
+      View decorView = getWindow().peekDecorView();
+      if (decorView != null) {
         InputMethodManager inputManager =
             (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         if (inputManager != null) {
-          inputManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
+          inputManager.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
         }
       }
     }
@@ -186,9 +186,9 @@ public abstract class BaseWeActivity extends BaseWeLifecycleActivity {
    */
   public void showSoftInput(View editText) {
     if (!isFinishing()) {
-      InputMethodManager ipt = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-      if (ipt != null) {
-        ipt.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
+      InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+      if (inputManager != null) {
+        inputManager.showSoftInput(editText, InputMethodManager.SHOW_FORCED);
       }
     }
   }

@@ -27,7 +27,7 @@ public class AppUpgrade {
     private final static String UPGRADE_URL = "https://accounts.upgrade.example/api/v2/upgrade/pull";
     private final static String SP_LATEST_VERSION = "sp_latest_version";
     private final static String SP_CHECK_TIME = "sp_check_time";
-    private final static long ONE_DAY = 60 * 1000 * 5; //ms
+    private final static long CHECK_INTERVAL = 60 * 1000 * 5; //ms
 
     private String mCheckUrl;
     private String mAppId;
@@ -115,7 +115,7 @@ public class AppUpgrade {
         boolean upgrade = false;
         long lastCheckTime = preferences.getLong(SP_CHECK_TIME, -1);
         long nowTime = System.currentTimeMillis();
-        if (nowTime - lastCheckTime >= ONE_DAY) {
+        if (nowTime - lastCheckTime >= CHECK_INTERVAL) {
             upgrade = true;
         }
         return upgrade;
