@@ -2,6 +2,7 @@ package com.melvovex.android.toolbar;
 
 import android.content.Context;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.Nullable;
 import android.support.annotation.StringRes;
@@ -21,29 +22,29 @@ public class TitleToolbar extends RelativeLayout {
 
 
 
-    public TitleToolbar(Context context, @Nullable AttributeSet attts){
-        super(context, attts);
+    public TitleToolbar(Context context, @Nullable AttributeSet attrs){
+        super(context, attrs);
         // Inflate first: initView looks up children of this layout, and findViewById would return
         // null before they exist.
         LayoutInflater.from(context).inflate(R.layout.title_toolbar,this);
         initView();
-        TypedArray ta = context.obtainStyledAttributes( attts,R.styleable.TitleToolbar);
+        TypedArray ta = context.obtainStyledAttributes( attrs,R.styleable.TitleToolbar);
         // index 3: title text colour
-        if (ta.hasValue(3)) {
-            int color = ta.getColor(3, 0xFFFFFFFF);
+        if (ta.hasValue(R.styleable.TitleToolbar_tt_title_color)) {
+            int color = ta.getColor(R.styleable.TitleToolbar_tt_title_color, Color.WHITE);
             this.mTitleTextView.setTextColor(color);
         }
         // index 2: title text
-        if (ta.hasValue(2)) {
-            this.mTitleTextView.setText(ta.getText(2));
+        if (ta.hasValue(R.styleable.TitleToolbar_tt_title)) {
+            this.mTitleTextView.setText(ta.getText(R.styleable.TitleToolbar_tt_title));
         }
         // index 1: navigation icon
-        if (ta.hasValue(1)) {
-            this.mToolbar.setNavigationIcon(getDrawableFromResource(ta, 1));
+        if (ta.hasValue(R.styleable.TitleToolbar_tt_nav_icon)) {
+            this.mToolbar.setNavigationIcon(getDrawableFromResource(ta, R.styleable.TitleToolbar_tt_nav_icon));
         }
         // index 0: toolbar background colour
-        if (ta.hasValue(0)){
-            this.mToolbar.setBackgroundColor(ta.getColor(0,getResources().getColor(R.color.colorAccent)));
+        if (ta.hasValue(R.styleable.TitleToolbar_tt_bg_color)){
+            this.mToolbar.setBackgroundColor(ta.getColor(R.styleable.TitleToolbar_tt_bg_color,getResources().getColor(R.color.colorAccent)));
         }
         mToolbar.setPopupTheme(R.style.ThemeOverlay_AppCompat_Light);
         // Recycle only after every attribute is read; the TypedArray must not be used afterwards.
@@ -55,8 +56,8 @@ public class TitleToolbar extends RelativeLayout {
     }
 
     private void initView(){
-        mTitleTextView  = (TextView) findViewById(R.id.center_text);
-        mToolbar = (Toolbar) findViewById(R.id.child_toolbar);
+        mTitleTextView  = findViewById(R.id.center_text);
+        mToolbar = findViewById(R.id.child_toolbar);
         // An empty title keeps the Toolbar's own title from showing next to the centred text view.
         mToolbar.setTitle("");
     }
