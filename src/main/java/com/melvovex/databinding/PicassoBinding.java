@@ -220,7 +220,6 @@ public class PicassoBinding {
                 linearParams.height = (keyWidth / 2);
                 imageView.setLayoutParams(linearParams);
             } else if (goodsCount == 3) {
-                float screenPadding = WeDisplays.dip2px(imageView.getContext(), 32);
                 LinearLayout.LayoutParams linearParams = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 linearParams.width = keyWidth / 3;
                 linearParams.height = keyWidth / 3;

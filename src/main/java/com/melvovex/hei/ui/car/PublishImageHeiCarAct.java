@@ -314,9 +314,6 @@ public class PublishImageHeiCarAct extends BaseHeiActivity
       List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
 
       if (selectList != null && selectList.size() > 0) {
-        List<LocalMedia> newSelectedImages = new ArrayList<>();
-        Map<String, LocalMedia> newSelectedImageMaps = new HashMap<>();
-
         mSelectedImages.clear();
         mSelectedImages.addAll(selectList);
 

@@ -192,7 +192,7 @@ public class HomeFragment extends WeLazyListFragment<HeiCarViewModel>
                         .getScrollY()));
 
                 if (diff == 0) {
-                    onLoadMore(mCurPageNum, 10);
+                    onLoadMore(mCurPageNum, mPageSize);
                 }
             }
         });
